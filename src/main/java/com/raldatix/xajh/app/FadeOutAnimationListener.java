@@ -1,0 +1,34 @@
+package com.raldatix.xajh.app;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class FadeOutAnimationListener implements Animation.AnimationListener {
+
+	private final HomeActivity activity;
+	
+	FadeOutAnimationListener(HomeActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// The content view may be null; in that case only sliding is re-enabled.
+		if (activity.contentView != null) {
+			activity.contentView.setVisibility(View.GONE);
+		}
+		activity.slidingEnabled = true;
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		// Sliding is blocked while the fade-out runs.
+		activity.slidingEnabled = false;
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.raldatix.xajh.app;
+
+import android.os.AsyncTask;
+
+import com.liux.app.util.UiUtils;
+
+/**
+ * Loads the next page of home topics in the background.
+ */
+class HomeChannelAppendTask extends AsyncTask<Void, Integer, Boolean>{
+	
+	private final HomeFragment activity;
+	
+	HomeChannelAppendTask(HomeFragment activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		return activity.topicList.loadNext();
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		// The load-more footer is always ended before the result is reported.
+		activity.listView.onLoadMoreComplete();
+		if (!result) {
+			UiUtils.showToast(activity.homeActivity, activity.getString(R.string.msg_append_fail));
+		}else if (activity.topicList.appendedCount > 0) {
+			activity.topicAdapter.notifyDataSetChanged();
+			UiUtils.showToast(activity.homeActivity, activity.getString(R.string.msg_load_more_success, activity.topicList.appendedCount));
+		}else {
+			UiUtils.showToast(activity.homeActivity, activity.getString(R.string.msg_load_more_none));
+		}
+	}
+
+}

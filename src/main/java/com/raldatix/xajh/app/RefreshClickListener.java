@@ -1,0 +1,21 @@
+package com.raldatix.xajh.app;
+
+import android.view.View;
+
+/**
+ * Any click slides the content out; the view is ignored.
+ */
+class RefreshClickListener implements View.OnClickListener {
+	
+	private final HomeActivity activity;
+	
+	RefreshClickListener(HomeActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.slideOutContent();
+	}
+
+}

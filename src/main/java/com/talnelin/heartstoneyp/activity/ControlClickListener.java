@@ -1,0 +1,128 @@
+package com.talnelin.heartstoneyp.activity;
+
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.liux.app.R;
+
+/**
+ * Routes every click on the player screen by view id. Each branch returns, so one click runs only
+ * one action.
+ */
+class ControlClickListener implements View.OnClickListener {
+    final PlayerActivity activity;
+
+    ControlClickListener(PlayerActivity playeractivity) {
+        super();
+        activity = playeractivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Any click restarts the auto-hide countdown. AutoHideThread takes one off per second, so
+        // the controls hide about 10 seconds after the last click.
+        activity.hideCountdown = 10;
+        if(view.getId() == R.id.controlView)
+        {
+            // While the controls are locked, tapping the overlay does not bring them back.
+            if(!activity.controlsLocked)
+                activity.showControls();
+            return;
+        }
+        if(view.getId() == R.id.videoView || view.getId() == R.id.danmakuView || view.getId() == R.id.contentLayer)
+            return;
+        if(view.getId() == R.id.button_Back)
+        {
+            activity.onBackPressed();
+            return;
+        }
+        if(view.getId() == R.id.text_Video_Name)
+            return;
+        if(view.getId() == R.id.button_Video_Brightness)
+        {
+            PlayerActivity playeractivity = activity;
+            // Brightness steps 0, 1, 2, 3, then wraps back to 0.
+            playeractivity.brightnessLevel = 1 + playeractivity.brightnessLevel;
+            if(activity.brightnessLevel > 3)
+                activity.brightnessLevel = 0;
+            activity.setBrightness(activity.brightnessLevel);
+            return;
+        }
+        if(view.getId() == R.id.text_Video_Position || view.getId() == R.id.seekBar || view.getId() == R.id.text_Video_Duration)
+            return;
+        if(view.getId() == R.id.button_Video_Info)
+        {
+            // Visibility 0 is VISIBLE and 8 is GONE, so this toggles the info panel.
+            if(activity.videoInfoView.getVisibility() == 0)
+            {
+                activity.videoInfoView.setVisibility(8);
+                return;
+            }
+            activity.videoInfoView.setVisibility(0);
+            return;
+        }
+        if(view.getId() == R.id.button_Danmaku_Post)
+        {
+            activity.showDanmakuInput();
+            activity.showSoftKeyboard();
+            return;
+        }
+        if(view.getId() == R.id.button_Video_Pause)
+        {
+            activity.pausePlayback(true);
+            activity.pauseButton.setVisibility(8);
+            activity.playButton.setVisibility(0);
+            return;
+        }
+        if(view.getId() == R.id.button_Video_Play)
+        {
+            // A completed video is restarted first and then resumed.
+            if(activity.player.isCompleted())
+                activity.restartPlayback();
+            activity.resumePlayback();
+            activity.pauseButton.setVisibility(0);
+            activity.playButton.setVisibility(8);
+            return;
+        }
+        if(view.getId() == R.id.button_Video_Ratio)
+        {
+            // Ratio mode only alternates between 0 and 1.
+            activity.ratioMode = 1 + activity.ratioMode;
+            if(activity.ratioMode > 1)
+                activity.ratioMode = 0;
+            activity.videoView.setVideoLayout(activity.ratioMode);
+            return;
+        }
+        if(view.getId() == R.id.button_Danmaku_Off)
+        {
+            activity.danmakuView.hide();
+            activity.danmakuOffButton.setVisibility(8);
+            activity.danmakuOnButton.setVisibility(0);
+            return;
+        }
+        if(view.getId() == R.id.button_Danmaku_On)
+        {
+            activity.danmakuView.show();
+            activity.danmakuOffButton.setVisibility(0);
+            activity.danmakuOnButton.setVisibility(8);
+            return;
+        }
+        if(view.getId() == R.id.button_Video__Moshi)
+        {
+            activity.initQualityPopup();
+            LayoutInflater.from(activity);
+            View view1 = activity.findViewById(R.id.button_Video__Moshi);
+            int location[] = new int[2];
+            view1.getLocationOnScreen(location);
+            // Offset from the button's lower-left corner: 20 px right and 20 px up.
+            activity.qualityPopup.showAsDropDown(view1, 20, -20);
+            // A new Handler is created on each open. It is bound to the UI thread, where the popup
+            // may be dismissed.
+            activity.popupHandler = new Handler();
+            HideMenuTask hidemenutask = new HideMenuTask(this);
+            // dismiss the quality popup after 5 seconds
+            activity.popupHandler.postDelayed(hidemenutask, 5000L);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.talnelin.heartstoneyp.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+
+class PlayerMessageHandler implements Handler.Callback {
+    final PlayerActivity activity;
+
+    PlayerMessageHandler(PlayerActivity playeractivity) {
+        super();
+        activity = playeractivity;
+    }
+
+    /**
+     * 1 shows buffering, 2 hides it, and 3 refreshes the position readout and seek bar. Any other
+     * code just hides buffering.
+     */
+    public final boolean handleMessage(Message message) {
+        switch (message.what) {
+            case 1:
+                activity.showBuffering(true);
+                activity.danmakuView.setVisibility(8);
+                break;
+            case 2:
+                activity.hideBuffering();
+                activity.danmakuView.setVisibility(8);
+                break;
+            case 3:
+                // The position is in milliseconds, and integer division drops the fractions.
+                // Example: 3725000 ms is 3725 s, which is 1 h, 2 min, 5 s, shown as "01:02:05".
+                activity.positionSeconds = (int) (activity.currentPosition / 1000L);
+                activity.hours = activity.positionSeconds / 3600;
+                activity.minutes = (activity.positionSeconds - 3600 * activity.hours) / 60;
+                activity.seconds = (activity.positionSeconds - 3600 * activity.hours) - 60 * activity.minutes;
+                TextView textview = activity.positionText;
+                // Each field gets a leading zero below 10. Hours of 100 or more print with three
+                // digits.
+                StringBuilder stringbuilder = new StringBuilder(String.valueOf(activity.hours < 10 ? "0" : ""));
+                String s;
+                if (activity.minutes < 10)
+                    s = "0";
+                else
+                    s = "";
+                textview.setText(stringbuilder.append(activity.hours).append(":").append(s).append(activity.minutes).append(":").append(activity.seconds < 10 ? "0" : "").append(activity.seconds).toString());
+                // Progress is set in milliseconds, the same unit as currentPosition.
+                activity.seekBar.setProgress((int) activity.currentPosition);
+                break;
+            default:
+                activity.hideBuffering();
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,347 @@
+package com.talnelin.heartstoneyp.player;
+
+import android.content.Context;
+import android.view.SurfaceHolder;
+
+import com.talnelin.heartstoneyp.callback.PlaybackCallback;
+import com.talnelin.heartstoneyp.config.PlayerSettings;
+
+import io.vov.vitamio.MediaPlayer;
+import io.vov.vitamio.Vitamio;
+import io.vov.vitamio.d;
+import io.vov.vitamio.e;
+import io.vov.vitamio.g;
+import io.vov.vitamio.h;
+import io.vov.vitamio.i;
+import io.vov.vitamio.l;
+
+/**
+ * Plays consecutive segment URLs as one timeline. Public positions are milliseconds over all
+ * segments. The inner player's position is relative to segmentOffset, the start of the current
+ * segment.
+ */
+public class SegmentedPlayer implements d, e, g, h, i{
+
+	private String[] segmentUrls = null;
+	private long[] segmentDurations = null;
+	private int segmentCount = 0;
+	private int segmentIndex = 0;
+	private boolean surfaceAttached = false;
+	private long totalDuration = 0L;
+	private long segmentOffset = 0L;
+	private int errorCount = 0;
+	private MediaPlayer mediaPlayer = null;
+	private boolean ready = false;
+	private boolean userStopped = false;
+	private SurfaceHolder surfaceHolder = null;
+	private PlaybackCallback callback;
+	private long pendingSeek = 0L;
+	private int videoHeight = 1;
+	private int videoWidth = 1;
+
+	public SegmentedPlayer(Context context) {
+		if (mediaPlayer != null) {
+			mediaPlayer.e();
+		}
+		mediaPlayer = new MediaPlayer(context);
+		mediaPlayer.setVideoChroma(0);
+		mediaPlayer.a((d) this);
+		mediaPlayer.a((e) this);
+		mediaPlayer.a((g) this);
+		mediaPlayer.a((h) this);
+		mediaPlayer.a((i) this);
+	}
+
+	public static boolean isVitamioInitialized(Context context) {
+		return Vitamio.a(context);
+	}
+
+	public void release(){
+		// Marks the stop as user-initiated, so a(MediaPlayer) calls onBack instead of advancing.
+		userStopped = true;
+		mediaPlayer.e();
+	}
+	
+	/**
+	 * Example with durations {60000, 90000, 30000} and l = 100000: segment 1, with curLength 60000
+	 * as its start, so the inner seek is 40000. A position exactly on a boundary, like 60000,
+	 * stays in the earlier segment.
+	 */
+	public void seekTo(long l) {
+		        System.out.println("SWPlayer seek() l,\u5373\u8df3\u8f6c\u5230\u7684\u4f4d\u7f6e \u4e3a\uff1a" + l);
+		        System.out.println("SWPlayer seek() \u89c6\u9891\u957f\u5ea6\u4e3a\uff1a" + getDuration());
+		        int curLength = 0;
+		        int segment = 0;
+		        if(l >= segmentDurations[0]) {
+		            int seekPos = (int)l;
+		        }
+		        int count = segmentCount;
+		        int i = 1;
+		        // find the segment that contains position l and the start offset of that segment
+		        for(i = 1; i < count + 1; i++) {
+		        	curLength += segmentDurations[i-1];
+		            if(l <= curLength) {
+		                segment = (int)i - 1;
+		                curLength -= segmentDurations[i - 1];
+		                break;
+		            }
+		            segment = i;
+		        }
+
+		        // Within the current segment it seeks directly. Otherwise the relative target is
+		        // kept in pendingSeek and applied once the new segment is prepared.
+		        if(segment == segmentIndex) {
+		            mediaPlayer.seekTo(l - segmentOffset);
+		        } else {
+		            segmentIndex = segment;
+		            segmentOffset = curLength;
+		            pendingSeek = l - segmentOffset;
+		            prepareCurrent();
+		        }
+		    }
+		
+	
+	public void setDisplay(SurfaceHolder surfaceholder) {
+		 surfaceHolder = surfaceholder;
+	}
+	
+	public void setCallback(PlaybackCallback playbackcallback) {
+		    callback = playbackcallback;
+		}
+
+	/**
+	 * At or past the last segment, or after a user stop, it hands back through onBack. Otherwise
+	 * it adds the finished segment's length to the offset and plays the next segment.
+	 */
+	@Override
+	public void a(MediaPlayer mediaplayer) {
+		 if(segmentIndex + 1 >= segmentCount || userStopped) {
+			 callback.onBack();
+		}else{
+			 segmentOffset += segmentDurations[segmentIndex];
+		    segmentIndex = 1 + segmentIndex;
+		    playSegment();
+		}	
+		
+	}
+	
+	/**
+	 * segmentCount comes from the URL array. A duration of 0 is filled in when that segment
+	 * prepares. For example, {60000, 0} totals 60000 until the second segment reports its length.
+	 */
+	public void setSegments(String[] as, long al[]) {
+		    segmentUrls = as;
+		    segmentDurations = al;
+		    totalDuration = 0L;
+		    segmentOffset = 0L;
+		    segmentCount = as.length;
+		    for(int i = 0; i < al.length; i++)
+		        totalDuration += al[i];
+		
+	}
+
+	/**
+	 * For code 901, j is stored as PlayerSettings.downloadRate. Every code returns true.
+	 */
+	@Override
+	public boolean a(MediaPlayer mediaplayer, int i, int j) {
+		switch(i)
+		{
+		case 901:
+			PlayerSettings.downloadRate = j;
+			System.out.println((new StringBuilder("SWPlayer oninfo arg2:")).append(j).toString());
+			break;
+			default:break;
+		}
+		return true;
+	}
+
+	public long getBufferedPosition() {
+		
+		return 0L;
+	}
+
+	/**
+	 * Resets the error count, since a prepared segment ends a run of failures.
+	 */
+	@Override
+	public void b(MediaPlayer mediaplayer) {
+		errorCount = 0;
+        ready = true;
+        // The length is learned and added to the total only once, because the entry is no longer 0
+        // afterwards.
+        if(segmentDurations[segmentIndex] == 0L) {
+            segmentDurations[segmentIndex] = mediaPlayer.getDuration();
+            totalDuration += segmentDurations[segmentIndex];
+        }
+        videoWidth = mediaPlayer.getVideoWidth();
+        videoHeight = mediaPlayer.getVideoHeight();
+       
+        // A zero width or height reports -3, which makes PlaybackCallbackImpl try another source.
+        if(videoWidth * videoHeight == 0)
+        	callback.onPlayResult(-3);
+        	else{
+        		 surfaceHolder.setFixedSize(videoWidth, videoHeight);
+     	        callback.setPlayIcon(0);
+     	        // pendingSeek is used once and cleared. The next prepare starts at the beginning
+     	        // of its segment.
+     	        if(pendingSeek == 0L) {
+     	             start();
+     	             return;
+     	        } else {
+     	             long l = pendingSeek;
+     	             pendingSeek = 0;
+     	              if(l > 0L)
+     	              {
+     	                  mediaPlayer.a();
+     	                   mediaPlayer.seekTo(l);
+     	              }
+     	              start();
+     	              return;
+     	        }
+     	     }
+        	
+		
+	}
+
+	/**
+	 * Each error retries the current segment. The third reports a final result: -4 when j is -5,
+	 * otherwise -3. Later errors go back to retrying.
+	 */
+	@Override
+	public boolean b(MediaPlayer mediaplayer, int i, int j) {
+		errorCount = 1 + errorCount;
+        if(errorCount == 3) {
+             if(j == -5)
+            	 callback.onPlayResult(-4);
+             else{
+            	 callback.onPlayResult(-3);
+             }
+        }else {
+                   playSegment(); 
+        }
+     
+        return true;
+	}
+
+	public l getMetadata() {
+		
+		   // Null until the current segment is prepared.
+		   return ready ? mediaPlayer.d():null;
+	}
+	
+
+	@Override
+	public void c(MediaPlayer mediaplayer) {
+		start();
+	
+		
+	}
+
+	public long getDuration() {
+		return totalDuration;
+	}
+
+	public int getVideoHeight() {
+		return videoHeight;
+	}
+
+	/**
+	 * Adds segmentOffset to map the inner position onto the whole timeline, except when the
+	 * player's duration equals segmentOffset. Example: offset 60000 with the player at 40000 gives
+	 * 100000.
+	 */
+	public long getCurrentPosition() {
+		long l;
+		 if(mediaPlayer.getDuration() == segmentOffset)
+	            l = mediaPlayer.getCurrentPosition();
+	        else
+	            l = segmentOffset + mediaPlayer.getCurrentPosition();
+	        return l;
+	}
+
+	public int getVideoWidth() {
+		return videoWidth;
+	}
+
+	public boolean isPlaying() {
+		return mediaPlayer != null && ready && mediaPlayer.isPlaying();
+	}
+
+	public void pause() {
+		callback.pauseDanmaku();
+		mediaPlayer.c();
+		
+	}
+	
+	/**
+	 * The surface is attached once and kept until detachSurface. onPrepared runs on every start,
+	 * including after segment switches.
+	 */
+	public void start() {
+	      if(!surfaceAttached) {
+	        mediaPlayer.a(surfaceHolder);
+	        surfaceAttached = true;
+	      }
+	        callback.onPrepared();
+	        mediaPlayer.a();
+	    
+	}
+
+	/**
+	 * Clears ready, so isPlaying and getMetadata report false until the new segment prepares. Any
+	 * exception while setting the source or preparing reports -4.
+	 */
+	public void playSegment() {
+		    if(callback == null)
+		        throw new IllegalArgumentException("must set video play callback fisrt");
+		    ready = false;
+		    mediaPlayer.f();
+		    try {
+		        mediaPlayer.a(segmentUrls[segmentIndex]);
+		        System.out.println((new StringBuilder("SWPlayer 得到的播放地址为：")).append(segmentUrls[segmentIndex]).toString());
+		        mediaPlayer.prepareAsync();
+		    }
+		    catch(Exception exception) {
+		        callback.onPlayResult(-4);
+		    }
+		}
+
+	 /**
+	  * Same as playSegment, without the callback check and logging.
+	  */
+	 public void prepareCurrent() {
+		ready = false;
+        mediaPlayer.f();
+		try{
+			 mediaPlayer.a(segmentUrls[segmentIndex]);
+		     mediaPlayer.prepareAsync();
+		}catch(Exception exception) {
+			callback.onPlayResult(-4);
+		}
+		       
+		 }
+	
+	/**
+	 * The next start() attaches the surface again.
+	 */
+	public void detachSurface()
+     {
+        surfaceAttached = false;
+        if(ready)
+            mediaPlayer.g();
+     }
+	
+	/**
+	 * Acts only once prepared. It also marks a user stop, so a(MediaPlayer) hands back instead of
+	 * advancing.
+	 */
+	public void stop(){
+        if(ready)
+        {
+            ready = false;
+            userStopped = true;
+            mediaPlayer.b();
+        }
+	}
+}
