@@ -5,21 +5,34 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.jalnorix.bbs.R;
+import com.jalnorix.bbs.common.AppGlobals;
 
 public class ForumListActivity extends BaseActivity {
 
 	private FragmentManager fragmentManager;
+
+	private ForumListFragment listfragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.forum_info);
-		fragmentManager = e();
-		FragmentTransaction transaction = fragmentManager.a();
+		fragmentManager = getSupportFragmentManager();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		ForumListFragment listfragment = new ForumListFragment();
-		transaction.a(R.id.frame_content, listfragment);
-		transaction.b();
+		transaction.add(R.id.frame_content, listfragment);
+		transaction.commit();
+		this.listfragment = listfragment;
+		AppGlobals.mainUi = this;
 	}
 
+	/** Tab N of the board is its page N of topics; refresh() loads it. */
+	public void setCurrentTab(int tab) {
+		listfragment.page = tab;
+	}
+
+	public void refresh() {
+		listfragment.load();
+	}
 }

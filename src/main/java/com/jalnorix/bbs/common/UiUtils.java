@@ -1,0 +1,29 @@
+package com.jalnorix.bbs.common;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalnorix.bbs.ui.ForumListActivity;
+import com.jalnorix.lib.util.ToastUtils;
+
+public class UiUtils extends ToastUtils {
+
+	public static void showToast(Context context, String message) {
+		show(context, message);
+	}
+
+	public static void sendBroadcast(Context context, String action) {
+		context.sendBroadcast(new Intent(action));
+	}
+
+	/**
+	 * Brings the forum's main screen (the board) back to the front, closing the screens above it.
+	 */
+	public static void openMainTab(Context context, int tab) {
+		Intent intent = new Intent(context, ForumListActivity.class);
+		intent.putExtra("tab", tab);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
+				| Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+}

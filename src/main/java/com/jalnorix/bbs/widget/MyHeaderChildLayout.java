@@ -1,0 +1,28 @@
+package com.jalnorix.bbs.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.jalnorix.bbs.R;
+
+/**
+ * Header of the forum's inner screens: a back button.
+ */
+public class MyHeaderChildLayout extends LinearLayout {
+
+	private final Button backButton;
+
+	public MyHeaderChildLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		backButton = new Button(context);
+		backButton.setText(R.string.back);
+		addView(backButton);
+	}
+
+	public void setBtnBackOnClickListener(View.OnClickListener listener) {
+		backButton.setOnClickListener(listener);
+	}
+}

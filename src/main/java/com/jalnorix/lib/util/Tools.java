@@ -1,0 +1,79 @@
+package com.jalnorix.lib.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.jalnorix.bbs.app.AppData;
+import com.jalnorix.bbs.http.callback.ResponseCallback;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
+
+public class Tools {
+
+	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	/**
+	 * Posts the form to the url in the background (with the session's access key when there is one),
+	 * parses the JSON answer as the given type and hands it to the callback on the main thread; a
+	 * failed request hands on null.
+	 */
+	public static void post(final String url, final Map<String, String> params, final Class<?> type,
+			final ResponseCallback callback) {
+		new Thread() {
+			@Override
+			public void run() {
+				Object result = null;
+				try {
+					result = new Gson().fromJson(new String(send(url, params), "UTF-8"), type);
+				} catch (Exception e) {
+					android.util.Log.w("Tools", "request failed: " + url, e);
+				}
+				final Object response = result;
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						callback.onResponse(response);
+					}
+				});
+			}
+		}.start();
+	}
+
+	private static byte[] send(String url, Map<String, String> params) throws Exception {
+		StringBuilder form = new StringBuilder();
+		if (AppData.accessKey != null) {
+			form.append("AccessKey=").append(URLEncoder.encode(AppData.accessKey, "UTF-8"));
+		}
+		for (Map.Entry<String, String> param : params.entrySet()) {
+			form.append(form.length() > 0 ? "&" : "").append(param.getKey()).append('=')
+					.append(URLEncoder.encode(param.getValue(), "UTF-8"));
+		}
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		try {
+			connection.setConnectTimeout(10000);
+			connection.setReadTimeout(20000);
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream out = connection.getOutputStream();
+			out.write(form.toString().getBytes("UTF-8"));
+			out.close();
+			InputStream in = connection.getInputStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) != -1;) {
+				body.write(buffer, 0, n);
+			}
+			in.close();
+			return body.toByteArray();
+		} finally {
+			connection.disconnect();
+		}
+	}
+}
