@@ -29,17 +29,31 @@ import java.util.UUID;
 public class ForumServer {
 
 	static class User {
-		int id;
-		String nickname, password, accessKey, mobile;
+		int id, gender = 1;
+		String nickname, password, accessKey, mobile, email = "", avatar = "", openId;
+		boolean checkedIn;
+		final List<String> boards = new ArrayList<>();
+		final java.util.Set<Integer> readSystemMessages = new java.util.HashSet<>();
 	}
 
 	static class Topic {
-		int id;
-		String board, title, author, time;
+		int id, authorId;
+		String board, title, time;
+		final List<Integer> repliedBy = new ArrayList<>();
+	}
+
+	static class Message {
+		int id, from, to;
+		String title, body, url, time;
+		boolean read;
 	}
 
 	static final List<User> users = new ArrayList<>();
 	static final List<Topic> topics = new ArrayList<>();
+	static final Map<String, String> boards = new HashMap<>();
+	static final List<Message> privateMessages = new ArrayList<>();
+	static final List<Message> systemMessages = new ArrayList<>();
+	static final List<byte[]> uploads = new ArrayList<>();
 	static final Map<String, String> codes = new HashMap<>();
 	static final Map<String, String> outbox = new HashMap<>();
 	static final SecureRandom random = new SecureRandom();
@@ -47,10 +61,15 @@ public class ForumServer {
 	public static void main(String[] args) throws Exception {
 		for (String line : Files.readAllLines(Paths.get(args[1]), StandardCharsets.UTF_8)) {
 			String[] f = line.split("\t");
-			if (f[0].equals("user")) {
-				addUser(f[1], f[2]);
-			} else if (f[0].equals("topic")) {
-				addTopic(f[1], f[2], f[3], f[4]);
+			switch (f[0]) {
+			case "user" -> addUser(f[1], f[2]).checkedIn = f.length > 3;
+			case "board" -> boards.put(f[1], f[2]);
+			case "join" -> byNickname(f[1]).boards.add(f[2]);
+			case "topic" -> addTopic(f[1], f[2], byNickname(f[3]).id, f[4]);
+			case "reply" -> topics.get(Integer.parseInt(f[1]) - 1).repliedBy.add(byNickname(f[2]).id);
+			case "pm" -> addMessage(privateMessages, byNickname(f[1]).id, byNickname(f[2]).id, null, f[3], null);
+			case "sys" -> addMessage(systemMessages, 0, 0, f[1], f[2], f.length > 3 ? f[3] : null);
+			default -> { }
 			}
 		}
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
@@ -69,15 +88,31 @@ public class ForumServer {
 		return u;
 	}
 
-	static synchronized Topic addTopic(String board, String title, String author, String time) {
+	static synchronized Topic addTopic(String board, String title, int authorId, String time) {
 		Topic t = new Topic();
 		t.id = topics.size() + 1;
 		t.board = board;
 		t.title = title;
-		t.author = author;
+		t.authorId = authorId;
 		t.time = time;
 		topics.add(t);
 		return t;
+	}
+
+	static void addMessage(List<Message> list, int from, int to, String title, String body, String url) {
+		Message m = new Message();
+		m.id = list.size() + 1;
+		m.from = from;
+		m.to = to;
+		m.title = title;
+		m.body = body;
+		m.url = url;
+		m.time = java.time.LocalDateTime.now().withNano(0).toString();
+		list.add(m);
+	}
+
+	static User byId(int id) {
+		return id >= 1 && id <= users.size() ? users.get(id - 1) : null;
 	}
 
 	static User byKey(String key) {
@@ -106,12 +141,20 @@ public class ForumServer {
 			InputStream in = exchange.getRequestBody();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			in.transferTo(body);
-			parse(body.toString(StandardCharsets.UTF_8), p);
-			String answer;
-			synchronized (ForumServer.class) {
-				answer = answer(uri.getPath(), p);
+			if (!uri.getPath().equals("/User/UploadAvatar")) {
+				parse(body.toString(StandardCharsets.UTF_8), p);
 			}
-			byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+			String answer;
+			byte[] bytes;
+			synchronized (ForumServer.class) {
+				if (uri.getPath().startsWith("/upload/")) {
+					bytes = uploads.get(Integer.parseInt(uri.getPath().substring(8)) - 1);
+					answer = "{}";
+				} else {
+					answer = uri.getPath().equals("/User/UploadAvatar") ? uploadAvatar(p, body.toByteArray()) : answer(uri.getPath(), p);
+					bytes = answer.getBytes(StandardCharsets.UTF_8);
+				}
+			}
 			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 			exchange.sendResponseHeaders(answer.startsWith("{") || answer.startsWith("[") ? 200 : 404, bytes.length);
 			OutputStream out = exchange.getResponseBody();
@@ -154,11 +197,101 @@ public class ForumServer {
 			User u = addUser(nickname, p.get("Password"));
 			return json("ResultCode", 0, "ResultDescripts", "注册成功", "Nickname", u.nickname, "AccessKey", u.accessKey);
 		}
+		if (path.equals("/User/Login")) {
+			User u = byNickname(p.getOrDefault("Nickname", ""));
+			if (u == null || !u.password.equals(p.get("Password"))) {
+				return result(1, "昵称或密码错误");
+			}
+			return signedIn(u, "登录成功");
+		}
+		if (path.equals("/User/OpenLogin")) {
+			String openId = p.get("Channel") + ":" + p.get("ChannelId");
+			User u = null;
+			for (User each : users) {
+				u = openId.equals(each.openId) ? each : u;
+			}
+			if (p.getOrDefault("ChannelId", "").isEmpty() || p.getOrDefault("Token1", "").isEmpty()) {
+				return result(1, "授权失败");
+			}
+			if (u == null) {
+				u = addUser(p.get("Channel") + "用户" + (users.size() + 1), UUID.randomUUID().toString());
+				u.openId = openId;
+			}
+			return signedIn(u, "登录成功");
+		}
 		User user = byKey(p.getOrDefault("AccessKey", ""));
-		if (path.startsWith("/User/") && user == null) {
+		if ((path.startsWith("/User/") || path.startsWith("/Message/")) && user == null) {
 			return result(2, "请先登录");
 		}
+		int userId = Integer.parseInt(p.getOrDefault("UserId", "0"));
+		User subject = userId == 0 ? user : byId(userId);
 		switch (path) {
+		case "/User/Info": {
+			int unreadSystem = 0;
+			for (Message m : systemMessages) {
+				unreadSystem += user.readSystemMessages.contains(m.id) ? 0 : 1;
+			}
+			int unreadPrivate = 0;
+			for (Message m : privateMessages) {
+				unreadPrivate += m.to == user.id && !m.read ? 1 : 0;
+			}
+			return json("ResultCode", 0, "Id", user.id, "Nickname", user.nickname,
+					"Profile", new Raw(json("Nickname", user.nickname, "Gender", user.gender, "Avatar", user.avatar, "Email", user.email)),
+					"UnreadPrivateMessageCount", unreadPrivate, "UnreadSystemMessageCount", unreadSystem, "HasCheckin", new Raw("" + user.checkedIn));
+		}
+		case "/User/UpdateInfo":
+			if (p.containsKey("Nickname")) {
+				User other = byNickname(p.get("Nickname").trim());
+				if (p.get("Nickname").trim().isEmpty() || other != null && other != user) {
+					return result(1, "该昵称已被使用");
+				}
+				user.nickname = p.get("Nickname").trim();
+			}
+			user.email = p.getOrDefault("Email", user.email);
+			user.gender = Integer.parseInt(p.getOrDefault("Gender", "" + user.gender));
+			return json("ResultCode", 0, "ResultDescripts", "修改成功", "Nickname", user.nickname);
+		case "/User/Articles":
+		case "/User/Comments": {
+			List<String> rows = new ArrayList<>();
+			for (Topic t : topics) {
+				if (subject != null && (path.endsWith("Articles") ? t.authorId == subject.id : t.repliedBy.contains(subject.id))) {
+					rows.add(topicJson(t));
+				}
+			}
+			return json("ResultCode", 0, "List", new Raw("[" + String.join(",", page(rows, p)) + "]"));
+		}
+		case "/User/Forums": {
+			List<String> rows = new ArrayList<>();
+			for (String board : subject == null ? List.<String>of() : subject.boards) {
+				rows.add(json("Id", board, "Name", boards.get(board)));
+			}
+			return json("ResultCode", 0, "List", new Raw("[" + String.join(",", page(rows, p)) + "]"));
+		}
+		case "/Message/Private": {
+			List<String> rows = new ArrayList<>();
+			for (Message m : privateMessages) {
+				if (m.from == user.id && m.to == userId || m.from == userId && m.to == user.id) {
+					rows.add(json("FromUserId", m.from, "Content", m.body, "CreateTime", m.time));
+					m.read |= m.to == user.id;
+				}
+			}
+			return json("ResultCode", 0, "Data", new Raw("[" + String.join(",", rows) + "]"));
+		}
+		case "/Message/System": {
+			List<String> rows = new ArrayList<>();
+			for (Message m : systemMessages) {
+				rows.add(json("Id", m.id, "Title", m.title, "Body", m.body, "Url", m.url, "HasRead", "" + user.readSystemMessages.contains(m.id)));
+			}
+			return json("ResultCode", 0, "List", new Raw("[" + String.join(",", rows) + "]"));
+		}
+		case "/Message/MarkRead": {
+			int id = Integer.parseInt(p.getOrDefault("Id", "0"));
+			if (id < 1 || id > systemMessages.size()) {
+				return result(1, "消息不存在");
+			}
+			user.readSystemMessages.add(id);
+			return result(0, "已读");
+		}
 		case "/User/UpdatePassword":
 			if (!user.password.equals(p.get("OldPassword"))) {
 				return result(1, "原密码错误");
@@ -186,21 +319,40 @@ public class ForumServer {
 		}
 	}
 
-	static String topicList(String board, Map<String, String> p) {
+	static String signedIn(User u, String text) {
+		u.accessKey = UUID.randomUUID().toString();
+		return json("ResultCode", 0, "ResultDescripts", text, "Nickname", u.nickname, "AccessKey", u.accessKey);
+	}
+
+	static String uploadAvatar(Map<String, String> p, byte[] image) {
+		User user = byKey(p.getOrDefault("AccessKey", ""));
+		if (user == null) {
+			return result(2, "请先登录");
+		}
+		uploads.add(image);
+		user.avatar = "http://api.bbs.example/upload/" + uploads.size();
+		return json("ResultCode", 0, "ResultDescripts", "上传成功", "Url", user.avatar);
+	}
+
+	/** The rows of the asked page ("page" from 0, "pl" rows a page, 20 by default). */
+	static List<String> page(List<String> rows, Map<String, String> p) {
 		int page = Integer.parseInt(p.getOrDefault("page", "0"));
 		int size = Integer.parseInt(p.getOrDefault("pl", "20"));
+		return rows.subList(Math.min(rows.size(), page * size), Math.min(rows.size(), (page + 1) * size));
+	}
+
+	static String topicJson(Topic t) {
+		return json("Id", t.id, "Title", t.title, "CreatedBy", new Raw(json("Nickname", byId(t.authorId).nickname)), "CreateTime", t.time);
+	}
+
+	static String topicList(String board, Map<String, String> p) {
 		List<String> rows = new ArrayList<>();
-		List<Topic> inBoard = new ArrayList<>();
 		for (Topic t : topics) {
 			if (t.board.equals(board)) {
-				inBoard.add(0, t);
+				rows.add(0, topicJson(t));
 			}
 		}
-		for (int i = page * size; i < Math.min(inBoard.size(), (page + 1) * size); i++) {
-			Topic t = inBoard.get(i);
-			rows.add(json("Id", t.id, "Title", t.title, "CreatedBy", new Raw(json("Nickname", t.author)), "CreateTime", t.time));
-		}
-		return json("ResultCode", 0, "List", new Raw("[" + String.join(",", rows) + "]"));
+		return json("ResultCode", 0, "List", new Raw("[" + String.join(",", page(rows, p)) + "]"));
 	}
 
 	static String result(int code, String text) {

@@ -1,5 +1,6 @@
 package com.jalnorix.bbs.app;
 
+import com.jalnorix.bbs.http.response.UserInfoResponse;
 import com.jalnorix.bbs.ui.ForumListActivity;
 
 /**
@@ -10,6 +11,14 @@ public class AppData {
 
 	/** Access key of the signed-in user; the http layer sends it with every request. */
 	public static String accessKey;
+
+	public static boolean isLogin;
+
+	/** The signed-in user's profile and unread counts, as the last user info request gave them. */
+	public static UserInfoResponse userInfo;
+
+	/** Tells the unread-message badges when the count changes. */
+	public static final MessageNotifier messageNotifier = new MessageNotifier();
 
 	public static boolean needRefresh;
 

@@ -2,6 +2,7 @@ package com.jalnorix.bbs.common;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.jalnorix.bbs.ui.ForumListActivity;
 import com.jalnorix.lib.util.ToastUtils;
@@ -14,6 +15,12 @@ public class UiUtils extends ToastUtils {
 
 	public static void sendBroadcast(Context context, String action) {
 		context.sendBroadcast(new Intent(action));
+	}
+
+	/** Opens the url in a browser the user picks, under the given title. */
+	public static void openUrl(Context context, String url, String title) {
+		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		context.startActivity(Intent.createChooser(view, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
 	/**

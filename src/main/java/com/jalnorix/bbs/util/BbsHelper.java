@@ -17,4 +17,11 @@ public class BbsHelper {
 		intent.putExtra("name", name);
 		context.startActivity(intent);
 	}
+
+	/** Opens the topic's screen with the extra "id". */
+	public static void openTopic(Context context, String id) {
+		Intent intent = new Intent().setClassName(context, "com.jalnorix.bbs.ui.ForumInfoActivity2");
+		intent.putExtra("id", id);
+		context.startActivity(intent);
+	}
 }

@@ -12,4 +12,8 @@ public class ToastUtils {
 	public static void showRequestFailed(Context context) {
 		show(context, "请求失败，请检查网络");
 	}
+
+	public static void showError(Context context) {
+		show(context, "操作失败，请稍后再试");
+	}
 }

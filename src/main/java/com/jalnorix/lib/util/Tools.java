@@ -8,6 +8,10 @@ import com.jalnorix.bbs.app.AppData;
 import com.jalnorix.bbs.http.callback.ResponseCallback;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -24,14 +28,44 @@ public class Tools {
 	 * parses the JSON answer as the given type and hands it to the callback on the main thread; a
 	 * failed request hands on null.
 	 */
-	public static void post(final String url, final Map<String, String> params, final Class<?> type,
+	public static void post(String url, Map<String, String> params, Class<?> type, ResponseCallback callback) {
+		try {
+			StringBuilder form = new StringBuilder();
+			if (AppData.accessKey != null) {
+				form.append("AccessKey=").append(URLEncoder.encode(AppData.accessKey, "UTF-8"));
+			}
+			for (Map.Entry<String, String> param : params.entrySet()) {
+				form.append(form.length() > 0 ? "&" : "").append(param.getKey()).append('=')
+						.append(URLEncoder.encode(param.getValue(), "UTF-8"));
+			}
+			request(url, form.toString().getBytes("UTF-8"), "application/x-www-form-urlencoded", type, callback);
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Sends the file as the body (the access key goes in the url), answering as post does. */
+	public static void upload(String url, File file, Class<?> type, ResponseCallback callback) {
+		try {
+			byte[] body = new byte[(int) file.length()];
+			DataInputStream in = new DataInputStream(new FileInputStream(file));
+			in.readFully(body);
+			in.close();
+			String key = AppData.accessKey == null ? "" : URLEncoder.encode(AppData.accessKey, "UTF-8");
+			request(url + "?AccessKey=" + key, body, "application/octet-stream", type, callback);
+		} catch (IOException e) {
+			callback.onResponse(null);
+		}
+	}
+
+	private static void request(final String url, final byte[] body, final String contentType, final Class<?> type,
 			final ResponseCallback callback) {
 		new Thread() {
 			@Override
 			public void run() {
 				Object result = null;
 				try {
-					result = new Gson().fromJson(new String(send(url, params), "UTF-8"), type);
+					result = new Gson().fromJson(new String(send(url, body, contentType), "UTF-8"), type);
 				} catch (Exception e) {
 					android.util.Log.w("Tools", "request failed: " + url, e);
 				}
@@ -46,23 +80,15 @@ public class Tools {
 		}.start();
 	}
 
-	private static byte[] send(String url, Map<String, String> params) throws Exception {
-		StringBuilder form = new StringBuilder();
-		if (AppData.accessKey != null) {
-			form.append("AccessKey=").append(URLEncoder.encode(AppData.accessKey, "UTF-8"));
-		}
-		for (Map.Entry<String, String> param : params.entrySet()) {
-			form.append(form.length() > 0 ? "&" : "").append(param.getKey()).append('=')
-					.append(URLEncoder.encode(param.getValue(), "UTF-8"));
-		}
+	private static byte[] send(String url, byte[] requestBody, String contentType) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(20000);
 			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			connection.setRequestProperty("Content-Type", contentType);
 			OutputStream out = connection.getOutputStream();
-			out.write(form.toString().getBytes("UTF-8"));
+			out.write(requestBody);
 			out.close();
 			InputStream in = connection.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();

@@ -27,7 +27,7 @@ class PrivateMessageCallback implements ResponseCallback {
 		if(activity.messages!=null && activity.messages.size()!=0){
 			activity.adapter = new PrivateMessageAdapter(
 					activity.context, 
-					AppGlobals.currentUser.Id + "", 
+					AppGlobals.userInfo.Id + "", 
 					activity.otherUser, 
 					activity.messages);
 	

@@ -7,21 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.jalnorix.bbs.R;
 import com.jalnorix.bbs.common.AppGlobals;
-import com.jalnorix.bbs.http.api.UserApi;
-import com.jalnorix.bbs.http.response.UserInfoResponse;
 import com.jalnorix.bbs.ui.ForumListActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,65 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
- * The forum's account screens against the replacement server (stubs/server), reached through the
- * http proxy setting that surefire passes.
+ * The forum's account screens: register, change password, change mobile.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreensTest {
-
-	private final Context app = RuntimeEnvironment.getApplication();
-
-	static void await(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	static String unique(String prefix) {
-		return prefix + System.nanoTime() % 100000000;
-	}
-
-	/** Registers a user on the server through the app's own request and signs the session in. */
-	UserInfoResponse signUp(String nickname, String password) throws InterruptedException {
-		final UserInfoResponse[] answer = new UserInfoResponse[1];
-		new UserApi(app).register(nickname, password, response -> answer[0] = (UserInfoResponse) response);
-		await(() -> answer[0] != null);
-		AppGlobals.accessKey = answer[0].AccessKey;
-		return answer[0];
-	}
-
-	/** Opens the forum's main screen, the board, as the app does. */
-	ForumListActivity openBoard() {
-		Intent intent = new Intent(app, ForumListActivity.class).putExtra("id", "8807").putExtra("name", "board");
-		return Robolectric.buildActivity(ForumListActivity.class, intent).setup().get();
-	}
-
-	static void type(Activity activity, int id, String text) {
-		((android.widget.EditText) activity.findViewById(id)).setText(text);
-	}
-
-	static boolean shown(Activity activity, int id) {
-		return activity.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
-	String prefs(String key) {
-		return app.getSharedPreferences("forum", Context.MODE_PRIVATE).getString(key, null);
-	}
-
-	@Before
-	public void resetSession() {
-		AppGlobals.accessKey = null;
-		AppGlobals.mainUi = null;
-		AppGlobals.needRefresh = false;
-	}
+public class AccountScreensTest extends ForumTestSupport {
 
 	@Test
 	public void registerShowsTipsThenSignsInAndReturnsToTheBoard() throws Exception {
@@ -120,12 +59,8 @@ public class AccountScreensTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ForumListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(0, next.getIntExtra("tab", -1));
-		List<String> actions = new ArrayList<>();
-		for (Intent sent : shadowOf((android.app.Application) app).getBroadcastIntents()) {
-			actions.add(sent.getAction());
-		}
-		assertTrue(actions.contains("com.jalnorix.bbs.action.CloseLogin"));
-		assertTrue(actions.contains("com.jalnorix.bbs.action.RegisterSuccess"));
+		assertEquals(1, broadcasts("com.jalnorix.bbs.action.CloseLogin").size());
+		assertEquals(1, broadcasts("com.jalnorix.bbs.action.RegisterSuccess").size());
 		await(() -> topics.getCount() > 0);
 
 		RegisterActivity again = Robolectric.setupActivity(RegisterActivity.class);
