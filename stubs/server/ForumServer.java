@@ -37,9 +37,18 @@ public class ForumServer {
 	}
 
 	static class Topic {
-		int id, authorId;
-		String board, title, time;
+		int id, authorId, views, typeId;
+		String board, title, time, body = "";
+		List<String> images = new ArrayList<>();
 		final List<Integer> repliedBy = new ArrayList<>();
+		final Map<Integer, Boolean> votes = new HashMap<>();
+		final List<Comment> comments = new ArrayList<>();
+	}
+
+	static class Comment {
+		int id, authorId, replyTo, reports;
+		String body, time;
+		List<String> images;
 	}
 
 	static class Message {
@@ -51,6 +60,8 @@ public class ForumServer {
 	static final List<User> users = new ArrayList<>();
 	static final List<Topic> topics = new ArrayList<>();
 	static final Map<String, String> boards = new HashMap<>();
+	static final Map<String, List<String[]>> postTypes = new HashMap<>();
+	static final List<Comment> comments = new ArrayList<>();
 	static final List<Message> privateMessages = new ArrayList<>();
 	static final List<Message> systemMessages = new ArrayList<>();
 	static final List<byte[]> uploads = new ArrayList<>();
@@ -65,8 +76,9 @@ public class ForumServer {
 			case "user" -> addUser(f[1], f[2]).checkedIn = f.length > 3;
 			case "board" -> boards.put(f[1], f[2]);
 			case "join" -> byNickname(f[1]).boards.add(f[2]);
-			case "topic" -> addTopic(f[1], f[2], byNickname(f[3]).id, f[4]);
-			case "reply" -> topics.get(Integer.parseInt(f[1]) - 1).repliedBy.add(byNickname(f[2]).id);
+			case "topic" -> addTopic(f[1], f[2], byNickname(f[3]).id, f[4]).body = f[5];
+			case "type" -> postTypes.computeIfAbsent(f[1], b -> new ArrayList<>()).add(new String[] { f[2], f[3] });
+			case "reply" -> addComment(topics.get(Integer.parseInt(f[1]) - 1), byNickname(f[2]).id, f[3], List.of(), 0);
 			case "pm" -> addMessage(privateMessages, byNickname(f[1]).id, byNickname(f[2]).id, null, f[3], null);
 			case "sys" -> addMessage(systemMessages, 0, 0, f[1], f[2], f.length > 3 ? f[3] : null);
 			default -> { }
@@ -97,6 +109,53 @@ public class ForumServer {
 		t.time = time;
 		topics.add(t);
 		return t;
+	}
+
+	static Comment addComment(Topic t, int authorId, String body, List<String> images, int replyTo) {
+		Comment c = new Comment();
+		c.id = comments.size() + 1;
+		c.authorId = authorId;
+		c.body = body;
+		c.images = images;
+		c.replyTo = replyTo;
+		c.time = java.time.LocalDateTime.now().withNano(0).toString();
+		comments.add(c);
+		t.comments.add(c);
+		t.repliedBy.add(authorId);
+		return c;
+	}
+
+	static Topic topic(String id) {
+		int n = id == null || !id.matches("\\d+") ? 0 : Integer.parseInt(id);
+		return n >= 1 && n <= topics.size() ? topics.get(n - 1) : null;
+	}
+
+	static String author(int id) {
+		User u = byId(id);
+		return json("Id", id, "Nickname", u.nickname, "Avatar", u.avatar);
+	}
+
+	static List<String> imageUrls(String ids) {
+		List<String> urls = new ArrayList<>();
+		for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
+			if (Integer.parseInt(id) < 1 || Integer.parseInt(id) > uploads.size()) {
+				return null;
+			}
+			urls.add("http://api.bbs.example/upload/" + id);
+		}
+		return urls;
+	}
+
+	static String strings(List<String> values) {
+		List<String> quoted = new ArrayList<>();
+		for (String v : values) {
+			quoted.add(quote(v));
+		}
+		return "[" + String.join(",", quoted) + "]";
+	}
+
+	static String quote(String v) {
+		return '"' + v.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + '"';
 	}
 
 	static void addMessage(List<Message> list, int from, int to, String title, String body, String url) {
@@ -141,7 +200,8 @@ public class ForumServer {
 			InputStream in = exchange.getRequestBody();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			in.transferTo(body);
-			if (!uri.getPath().equals("/User/UploadAvatar")) {
+			boolean raw = uri.getPath().equals("/User/UploadAvatar") || uri.getPath().equals("/Upload/Image");
+			if (!raw) {
 				parse(body.toString(StandardCharsets.UTF_8), p);
 			}
 			String answer;
@@ -151,7 +211,7 @@ public class ForumServer {
 					bytes = uploads.get(Integer.parseInt(uri.getPath().substring(8)) - 1);
 					answer = "{}";
 				} else {
-					answer = uri.getPath().equals("/User/UploadAvatar") ? uploadAvatar(p, body.toByteArray()) : answer(uri.getPath(), p);
+					answer = raw ? upload(uri.getPath(), p, body.toByteArray()) : answer(uri.getPath(), p);
 					bytes = answer.getBytes(StandardCharsets.UTF_8);
 				}
 			}
@@ -183,8 +243,35 @@ public class ForumServer {
 		if (path.equals("/sms/outbox")) {
 			return json("Mobile", p.get("mobile"), "Text", outbox.get(p.get("mobile")));
 		}
+		User user = byKey(p.getOrDefault("AccessKey", ""));
 		if (path.startsWith("/TopicList/")) {
-			return topicList(path.substring("/TopicList/".length()), p);
+			return topicList(path.substring("/TopicList/".length()), p, user);
+		}
+		Topic topic = topic(p.containsKey("TopicId") ? p.get("TopicId") : p.get("Id"));
+		if (path.equals("/Topic/Info")) {
+			if (topic == null) {
+				return "no such topic";
+			}
+			topic.views++;
+			Boolean vote = user == null ? null : topic.votes.get(user.id);
+			return json("ResultCode", 0, "Id", topic.id, "Title", topic.title, "ViewCount", topic.views,
+					"ReplyCount", topic.comments.size(), "CanReply", new Raw("" + (user != null)), "CreateTime", topic.time,
+					"CreatedBy", new Raw(author(topic.authorId)),
+					"MainPost", new Raw(json("Id", "" + topic.id, "Author", new Raw(author(topic.authorId)), "Body", topic.body,
+							"Images", new Raw(strings(topic.images)), "VoteGoodCount", votes(topic, true), "VoteBadCount", votes(topic, false),
+							"UserVoteGood", new Raw("" + Boolean.TRUE.equals(vote)), "UserVoteBad", new Raw("" + Boolean.FALSE.equals(vote)))),
+					"ShareInfo", new Raw(json("Title", topic.title, "Url", "http://api.bbs.example/topic/" + topic.id)));
+		}
+		if (path.equals("/commentService") && topic != null) {
+			List<String> rows = new ArrayList<>();
+			for (Comment c : topic.comments) {
+				rows.add(json("Id", c.id, "TopicId", "" + topic.id, "Author", new Raw(author(c.authorId)), "Body", c.body,
+						"Images", new Raw(strings(c.images)), "CreateTime", c.time));
+			}
+			return json("ResultCode", 0, "List", new Raw("[" + String.join(",", page(rows, p)) + "]"));
+		}
+		if (path.equals("/Comment/Count") && topic != null) {
+			return json("ResultCode", 0, "Count", topic.comments.size());
 		}
 		if (path.equals("/User/Register")) {
 			String nickname = p.getOrDefault("Nickname", "").trim();
@@ -219,8 +306,7 @@ public class ForumServer {
 			}
 			return signedIn(u, "登录成功");
 		}
-		User user = byKey(p.getOrDefault("AccessKey", ""));
-		if ((path.startsWith("/User/") || path.startsWith("/Message/")) && user == null) {
+		if (path.matches("/(User|Message|Comment|Topic)/.*") && user == null) {
 			return result(2, "请先登录");
 		}
 		int userId = Integer.parseInt(p.getOrDefault("UserId", "0"));
@@ -284,6 +370,54 @@ public class ForumServer {
 			}
 			return json("ResultCode", 0, "List", new Raw("[" + String.join(",", rows) + "]"));
 		}
+		case "/Comment/Reply": {
+			List<String> images = imageUrls(p.get("ImageIds"));
+			if (topic == null || images == null) {
+				return result(1, "帖子或图片不存在");
+			}
+			if (p.getOrDefault("Content", "").trim().isEmpty() && images.isEmpty()) {
+				return result(1, "回复内容不能为空");
+			}
+			addComment(topic, user.id, p.get("Content"), images, Integer.parseInt(p.getOrDefault("ReplyTo", "0")));
+			return result(0, "回复成功");
+		}
+		case "/Comment/Report": {
+			int id = Integer.parseInt(p.getOrDefault("Id", "0"));
+			if (id < 1 || id > comments.size()) {
+				return result(1, "评论不存在");
+			}
+			comments.get(id - 1).reports++;
+			return result(0, "举报成功");
+		}
+		case "/Topic/Vote": {
+			if (topic == null) {
+				return result(1, "帖子不存在");
+			}
+			if (topic.votes.containsKey(user.id)) {
+				return result(1, "您已经投过票了");
+			}
+			topic.votes.put(user.id, Boolean.parseBoolean(p.get("Good")));
+			return json("ResultCode", 0, "VoteGoodCount", votes(topic, true), "VoteBadCount", votes(topic, false));
+		}
+		case "/Topic/Publish": {
+			String board = p.getOrDefault("BoardId", "");
+			boolean allowed = false;
+			for (String[] type : postTypes.getOrDefault(board, List.of())) {
+				allowed |= type[0].equals(p.get("TypeId"));
+			}
+			List<String> images = imageUrls(p.get("ImageIds"));
+			if (!allowed || images == null) {
+				return result(1, "您没有权限在此板块发帖");
+			}
+			if (p.getOrDefault("Title", "").trim().length() < 5) {
+				return result(1, "标题太短，不要少于5个字");
+			}
+			Topic t = addTopic(board, p.get("Title").trim(), user.id, java.time.LocalDateTime.now().withNano(0).toString());
+			t.body = p.getOrDefault("Content", "");
+			t.images = images;
+			t.typeId = Integer.parseInt(p.get("TypeId"));
+			return json("ResultCode", 0, "ResultDescripts", "发布成功", "Id", t.id);
+		}
 		case "/Message/MarkRead": {
 			int id = Integer.parseInt(p.getOrDefault("Id", "0"));
 			if (id < 1 || id > systemMessages.size()) {
@@ -324,14 +458,17 @@ public class ForumServer {
 		return json("ResultCode", 0, "ResultDescripts", text, "Nickname", u.nickname, "AccessKey", u.accessKey);
 	}
 
-	static String uploadAvatar(Map<String, String> p, byte[] image) {
+	static String upload(String path, Map<String, String> p, byte[] image) {
 		User user = byKey(p.getOrDefault("AccessKey", ""));
 		if (user == null) {
 			return result(2, "请先登录");
 		}
 		uploads.add(image);
-		user.avatar = "http://api.bbs.example/upload/" + uploads.size();
-		return json("ResultCode", 0, "ResultDescripts", "上传成功", "Url", user.avatar);
+		String url = "http://api.bbs.example/upload/" + uploads.size();
+		if (path.equals("/User/UploadAvatar")) {
+			user.avatar = url;
+		}
+		return json("ResultCode", 0, "ResultDescripts", "上传成功", "Id", uploads.size(), "Url", url);
 	}
 
 	/** The rows of the asked page ("page" from 0, "pl" rows a page, 20 by default). */
@@ -345,14 +482,27 @@ public class ForumServer {
 		return json("Id", t.id, "Title", t.title, "CreatedBy", new Raw(json("Nickname", byId(t.authorId).nickname)), "CreateTime", t.time);
 	}
 
-	static String topicList(String board, Map<String, String> p) {
+	static int votes(Topic t, boolean good) {
+		int n = 0;
+		for (boolean v : t.votes.values()) {
+			n += v == good ? 1 : 0;
+		}
+		return n;
+	}
+
+	static String topicList(String board, Map<String, String> p, User user) {
 		List<String> rows = new ArrayList<>();
 		for (Topic t : topics) {
 			if (t.board.equals(board)) {
 				rows.add(0, topicJson(t));
 			}
 		}
-		return json("ResultCode", 0, "List", new Raw("[" + String.join(",", page(rows, p)) + "]"));
+		List<String> types = new ArrayList<>();
+		for (String[] type : user == null ? List.<String[]>of() : postTypes.getOrDefault(board, List.of())) {
+			types.add(json("Id", Integer.parseInt(type[0]), "Name", type[1]));
+		}
+		return json("ResultCode", 0, "List", new Raw("[" + String.join(",", page(rows, p)) + "]"),
+				"UserStatu", new Raw(json("TypesCanPost", new Raw("[" + String.join(",", types) + "]"))));
 	}
 
 	static String result(int code, String text) {
@@ -373,7 +523,7 @@ public class ForumServer {
 			} else if (v instanceof Raw) {
 				s.append(((Raw) v).text());
 			} else {
-				s.append('"').append(v.toString().replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n")).append('"');
+				s.append(quote(v.toString()));
 			}
 		}
 		return s.append('}').toString();

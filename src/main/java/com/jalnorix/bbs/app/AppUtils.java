@@ -2,7 +2,6 @@ package com.jalnorix.bbs.app;
 
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
 
 import com.jalnorix.bbs.common.UiUtils;
 
@@ -10,10 +9,6 @@ import java.io.Serializable;
 import java.util.Map;
 
 public class AppUtils extends UiUtils {
-
-	public static void log(String tag, String message) {
-		Log.d(tag, String.valueOf(message));
-	}
 
 	/** After a sign-in: the forum's main screen goes to the given tab and reloads. */
 	public static void updateState(Context context, int tab) {

@@ -5,13 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.jalnorix.bbs.ui.ForumListActivity;
-import com.jalnorix.lib.util.ToastUtils;
+import com.jalnorix.lib.util.Tools;
 
-public class UiUtils extends ToastUtils {
-
-	public static void showToast(Context context, String message) {
-		show(context, message);
-	}
+public class UiUtils extends Tools {
 
 	public static void sendBroadcast(Context context, String action) {
 		context.sendBroadcast(new Intent(action));

@@ -21,4 +21,13 @@ public class BaseActivity extends FragmentActivity {
 	public View findView(int id) {
 		return findViewById(id);
 	}
+
+	public int getScreenWidth() {
+		return getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/** The back button of a layout (android:onClick). */
+	public void onBackClick(View v) {
+		finish();
+	}
 }

@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalnorix.bbs.R;
@@ -39,6 +38,7 @@ import com.jalnorix.bbs.ui.chat.InputActivity;
 import com.jalnorix.bbs.widget.LoadingDialog;
 import com.jalnorix.lib.share.ShareHelper;
 import com.jalnorix.lib.util.Tools;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class ForumInfoActivity2 extends BaseActivity implements View.OnClickList
 	private WebView webView;
 	private TextView titleText;// 帖子标题
 	private TextView viewCountText;// 帖子浏览次数
-	private TextView replyCountText;// 帖子回复数量
+	TextView replyCountText;// 帖子回复数量
 	private TextView authorNameText;// 发帖用户名
 	private TextView timeText;// 发布时间
 	private ImageView userHeadImage;// 用户头像
@@ -274,7 +274,7 @@ public class ForumInfoActivity2 extends BaseActivity implements View.OnClickList
 		AppUtils.log("回复");
 	}
 
-	private void openReplay(Replay replay) {
+	void openReplay(Replay replay) {
 		Intent intent = new Intent(this, ReplayActivity.class);
 		intent.putExtra("comment", replay);
 		startActivityForResult(intent, requestCode);
@@ -300,7 +300,7 @@ public class ForumInfoActivity2 extends BaseActivity implements View.OnClickList
 	 * @param replay
 	 *            回复内容
 	 */
-	private void showReplyPopup(View v, final Replay replay) {
+	public void showReplyPopup(View v, final Replay replay) {
 		View pop = View.inflate(context, R.layout.pop_comment_view, null);
 
 		pop.findViewById(R.id.layout_report).setOnClickListener(
@@ -335,8 +335,7 @@ public class ForumInfoActivity2 extends BaseActivity implements View.OnClickList
 		pop.startAnimation(animationSet);
 	}
 
-	@SuppressWarnings("unused")
-	private void showArticleInfo(ArticleInfoResponse articleInfo) {
+	void showArticleInfo(ArticleInfoResponse articleInfo) {
 		if (articleInfo == null) {
 			if (retryCount < 4) {
 				loadArticle();
@@ -361,7 +360,7 @@ public class ForumInfoActivity2 extends BaseActivity implements View.OnClickList
 
 		AppUtils.log("null == " + (articleInfo.CreatedBy == null));
 
-		g_2.a().a(articleInfo.MainPost.Author.Avatar, userHeadImage);
+		ImageLoader.getInstance().displayImage(articleInfo.MainPost.Author.Avatar, userHeadImage);
 		authorNameText.setText(articleInfo.MainPost.Author.Nickname);
 		timeText.setText(articleInfo.CreateTime.replace("T", "  "));// 将字符串中的T替换为两个空格
 		agreeText.setText(articleInfo.MainPost.VoteGoodCount + "");
@@ -385,7 +384,7 @@ public class ForumInfoActivity2 extends BaseActivity implements View.OnClickList
 		webView.setVisibility(View.VISIBLE);
 	}
 
-	private void openInput(int type) {
+	void openInput(int type) {
 		Intent intent = new Intent(this, InputActivity.class);
 		intent.putExtra("type", type);
 		startActivityForResult(intent, 1201);

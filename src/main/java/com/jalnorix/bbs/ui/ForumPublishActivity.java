@@ -130,7 +130,7 @@ public class ForumPublishActivity extends BaseActivity {
     /**
      * 启动上传线程
      */
-    private void startUploadThread(Handler handler) {
+    void startUploadThread(Handler handler) {
         new PublishUploadThread(this, handler).start();
     }
 
@@ -139,7 +139,7 @@ public class ForumPublishActivity extends BaseActivity {
      *
      * @param ids 图片id
      */
-    private void publish(int[] ids) {
+    void publish(int[] ids) {
         String title = titleEdit.getText().toString();
         String content = contentEdit.getText().toString();
 
@@ -163,7 +163,7 @@ public class ForumPublishActivity extends BaseActivity {
                 uploadListener);
     }
 
-    private void uploadImages(String[] images) {
+    void uploadImages(String[] images) {
         UploadFileService fileS = new UploadFileService(context);
         fileS.upload(forumId, images, new PublishFileIdsListener(this));
     }

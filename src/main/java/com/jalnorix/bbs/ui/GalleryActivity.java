@@ -90,7 +90,7 @@ public class GalleryActivity extends BaseActivity implements OnChildClickListene
 		isStarted = true;
 	}
 
-	private View createThumbView(PhotoInfo photo) {
+	View createThumbView(PhotoInfo photo) {
 		ImageView view = (ImageView) getLayoutInflater().inflate(
 				R.layout.view_photo_select_item, wrapper, false);
 		view.setImageBitmap(MediaStore.Images.Thumbnails.getThumbnail(

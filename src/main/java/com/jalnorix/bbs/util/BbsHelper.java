@@ -3,6 +3,7 @@ package com.jalnorix.bbs.util;
 import android.content.Context;
 import android.content.Intent;
 
+import com.jalnorix.bbs.ui.ForumInfoActivity2;
 import com.jalnorix.bbs.ui.ForumListActivity;
 
 /**
@@ -20,7 +21,7 @@ public class BbsHelper {
 
 	/** Opens the topic's screen with the extra "id". */
 	public static void openTopic(Context context, String id) {
-		Intent intent = new Intent().setClassName(context, "com.jalnorix.bbs.ui.ForumInfoActivity2");
+		Intent intent = new Intent(context, ForumInfoActivity2.class);
 		intent.putExtra("id", id);
 		context.startActivity(intent);
 	}

@@ -1,11 +1,16 @@
 package com.jalnorix.lib.util;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.jalnorix.bbs.app.AppData;
+import com.jalnorix.bbs.http.api.UserApi;
 import com.jalnorix.bbs.http.callback.ResponseCallback;
+import com.jalnorix.bbs.http.response.UploadResponse;
+import com.jalnorix.bbs.widget.LoadingDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -19,7 +24,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
 
-public class Tools {
+/**
+ * The forum's helpers: requests to its server, uploads, toasts, the log and the progress dialog.
+ */
+public class Tools extends ToastUtils {
 
 	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -58,6 +66,50 @@ public class Tools {
 		}
 	}
 
+	/**
+	 * Uploads the image files one after another and hands on their ids, in order, as an int[]; null
+	 * when one of them fails.
+	 */
+	public static void uploadImages(String[] paths, ResponseCallback callback) {
+		uploadFrom(paths, new int[paths.length], 0, callback);
+	}
+
+	private static void uploadFrom(final String[] paths, final int[] ids, final int index,
+			final ResponseCallback callback) {
+		if (index == paths.length) {
+			callback.onResponse(ids);
+			return;
+		}
+		upload(UserApi.BASE_URL + "Upload/Image", new File(paths[index]), UploadResponse.class,
+				new ResponseCallback() {
+					@Override
+					public void onResponse(Object response) {
+						if (response == null || ((UploadResponse) response).ResultCode != 0) {
+							callback.onResponse(null);
+						} else {
+							ids[index] = ((UploadResponse) response).Id;
+							uploadFrom(paths, ids, index + 1, callback);
+						}
+					}
+				});
+	}
+
+	public static void showToast(Context context, String message) {
+		show(context, message);
+	}
+
+	public static void log(String tag, String message) {
+		Log.d(tag, String.valueOf(message));
+	}
+
+	public static void debug(String message) {
+		log("debug", message);
+	}
+
+	public static void dismissProgress() {
+		LoadingDialog.dismiss();
+	}
+
 	private static void request(final String url, final byte[] body, final String contentType, final Class<?> type,
 			final ResponseCallback callback) {
 		new Thread() {
@@ -67,7 +119,7 @@ public class Tools {
 				try {
 					result = new Gson().fromJson(new String(send(url, body, contentType), "UTF-8"), type);
 				} catch (Exception e) {
-					android.util.Log.w("Tools", "request failed: " + url, e);
+					Log.w("Tools", "request failed: " + url, e);
 				}
 				final Object response = result;
 				mainHandler.post(new Runnable() {

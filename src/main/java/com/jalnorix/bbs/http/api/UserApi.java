@@ -30,7 +30,7 @@ public class UserApi {
 		this.context = context;
 	}
 
-	private static Map<String, String> params(String... keysAndValues) {
+	public static Map<String, String> params(String... keysAndValues) {
 		Map<String, String> params = new HashMap<String, String>();
 		for (int i = 0; i < keysAndValues.length; i += 2) {
 			params.put(keysAndValues[i], keysAndValues[i + 1]);

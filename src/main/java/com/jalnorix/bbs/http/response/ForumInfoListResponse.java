@@ -1,5 +1,7 @@
 package com.jalnorix.bbs.http.response;
 
+import com.jalnorix.bbs.db.entity.UserStatu;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,6 +11,9 @@ import java.util.List;
 public class ForumInfoListResponse extends GeneralResponse {
 
 	public List<ForumInfo> List = new ArrayList<ForumInfo>();
+
+	/** What the signed-in user may post in the board listed (board lists only). */
+	public UserStatu UserStatu;
 
 	public static class ForumInfo {
 

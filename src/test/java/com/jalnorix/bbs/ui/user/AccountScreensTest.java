@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.jalnorix.bbs.ForumTestSupport;
 import com.jalnorix.bbs.R;
 import com.jalnorix.bbs.common.AppGlobals;
 import com.jalnorix.bbs.ui.ForumListActivity;

@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.jalnorix.bbs.ForumTestSupport;
 import com.jalnorix.bbs.R;
 import com.jalnorix.bbs.app.AppData;
 import com.jalnorix.bbs.http.request.UserInfoRequest;

@@ -1,4 +1,4 @@
-package com.jalnorix.bbs.ui.user;
+package com.jalnorix.bbs;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +28,9 @@ import java.util.function.BooleanSupplier;
  * Helpers of the forum screen tests, which run against the replacement server (stubs/server),
  * reached through the http proxy setting that surefire passes.
  */
-abstract class ForumTestSupport {
+public abstract class ForumTestSupport {
 
-	final Application app = RuntimeEnvironment.getApplication();
+	protected final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void resetSession() {
@@ -43,7 +43,7 @@ abstract class ForumTestSupport {
 	}
 
 	/** Runs the main looper until the condition holds (15 s at most). */
-	static void await(BooleanSupplier condition) throws InterruptedException {
+	protected static void await(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
@@ -52,11 +52,11 @@ abstract class ForumTestSupport {
 		}
 	}
 
-	static String unique(String prefix) {
+	protected static String unique(String prefix) {
 		return prefix + System.nanoTime() % 100000000;
 	}
 
-	<T> T answer(java.util.function.Consumer<com.jalnorix.bbs.http.callback.ResponseCallback> request)
+	protected <T> T answer(java.util.function.Consumer<com.jalnorix.bbs.http.callback.ResponseCallback> request)
 			throws InterruptedException {
 		final Object[] answer = new Object[1];
 		request.accept(response -> answer[0] = response);
@@ -67,14 +67,14 @@ abstract class ForumTestSupport {
 	}
 
 	/** Registers a user through the app's own request and signs the session in. */
-	UserInfoResponse signUp(String nickname, String password) throws InterruptedException {
+	protected UserInfoResponse signUp(String nickname, String password) throws InterruptedException {
 		UserInfoResponse user = answer(callback -> new UserApi(app).register(nickname, password, callback));
 		AppData.accessKey = user.AccessKey;
 		return user;
 	}
 
 	/** Signs a user in through the app's own requests, with the user info the login screen fetches. */
-	UserInfoResponse signIn(String nickname, String password) throws InterruptedException {
+	protected UserInfoResponse signIn(String nickname, String password) throws InterruptedException {
 		UserInfoResponse user = answer(callback -> new UserApi(app).login(nickname, password, true, callback));
 		AppData.accessKey = user.AccessKey;
 		AppData.userInfo = answer(callback -> new UserInfoRequest(app).getUserInfo(callback));
@@ -82,24 +82,24 @@ abstract class ForumTestSupport {
 	}
 
 	/** Opens the forum's main screen, the board, as the app does. */
-	ForumListActivity openBoard() {
+	protected ForumListActivity openBoard() {
 		Intent intent = new Intent(app, ForumListActivity.class).putExtra("id", "8807").putExtra("name", "board");
 		return Robolectric.buildActivity(ForumListActivity.class, intent).setup().get();
 	}
 
-	static void type(Activity activity, int id, String text) {
+	protected static void type(Activity activity, int id, String text) {
 		((android.widget.EditText) activity.findViewById(id)).setText(text);
 	}
 
-	static boolean shown(Activity activity, int id) {
+	protected static boolean shown(Activity activity, int id) {
 		return activity.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
-	String prefs(String key) {
+	protected String prefs(String key) {
 		return app.getSharedPreferences("forum", Context.MODE_PRIVATE).getString(key, null);
 	}
 
-	List<Intent> broadcasts(String action) {
+	protected List<Intent> broadcasts(String action) {
 		List<Intent> sent = new ArrayList<>();
 		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
 			if (action.equals(intent.getAction())) {
