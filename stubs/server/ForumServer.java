@@ -66,6 +66,8 @@ public class ForumServer {
 	static final List<Message> systemMessages = new ArrayList<>();
 	static final List<byte[]> uploads = new ArrayList<>();
 	static final Map<String, String> codes = new HashMap<>();
+	static final List<String> banners = new ArrayList<>();
+	static String ad;
 	static final Map<String, String> outbox = new HashMap<>();
 	static final SecureRandom random = new SecureRandom();
 
@@ -76,7 +78,14 @@ public class ForumServer {
 			case "user" -> addUser(f[1], f[2]).checkedIn = f.length > 3;
 			case "board" -> boards.put(f[1], f[2]);
 			case "join" -> byNickname(f[1]).boards.add(f[2]);
-			case "topic" -> addTopic(f[1], f[2], byNickname(f[3]).id, f[4]).body = f[5];
+			case "topic" -> {
+				Topic t = addTopic(f[1], f[2], byNickname(f[3]).id, f[4]);
+				t.body = f[5];
+				t.typeId = f.length > 6 ? Integer.parseInt(f[6]) : 0;
+			}
+			case "file" -> uploads.add(Files.readAllBytes(Paths.get(args[1]).resolveSibling(f[1])));
+			case "banner" -> banners.add(json("title", f[1], "image", f[2], "type", Integer.parseInt(f[3]), "url", f[4]));
+			case "ad" -> ad = json("image", f[1], "type", Integer.parseInt(f[2]), "url", f[3]);
 			case "type" -> postTypes.computeIfAbsent(f[1], b -> new ArrayList<>()).add(new String[] { f[2], f[3] });
 			case "reply" -> addComment(topics.get(Integer.parseInt(f[1]) - 1), byNickname(f[2]).id, f[3], List.of(), 0);
 			case "pm" -> addMessage(privateMessages, byNickname(f[1]).id, byNickname(f[2]).id, null, f[3], null);
@@ -244,6 +253,9 @@ public class ForumServer {
 			return json("Mobile", p.get("mobile"), "Text", outbox.get(p.get("mobile")));
 		}
 		User user = byKey(p.getOrDefault("AccessKey", ""));
+		if (path.equals("/api/gg/index/")) {
+			return json("banners", new Raw("[" + String.join(",", banners) + "]"), "ad", ad == null ? null : new Raw(ad));
+		}
 		if (path.startsWith("/TopicList/")) {
 			return topicList(path.substring("/TopicList/".length()), p, user);
 		}
@@ -493,7 +505,7 @@ public class ForumServer {
 	static String topicList(String board, Map<String, String> p, User user) {
 		List<String> rows = new ArrayList<>();
 		for (Topic t : topics) {
-			if (t.board.equals(board)) {
+			if (t.board.equals(board) && (!p.containsKey("type") || p.get("type").equals("" + t.typeId))) {
 				rows.add(0, topicJson(t));
 			}
 		}

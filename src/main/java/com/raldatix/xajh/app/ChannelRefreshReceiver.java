@@ -20,9 +20,9 @@ public class ChannelRefreshReceiver extends BroadcastReceiver{
 		// Broadcasts that arrive before the adapter exists are dropped.
 		if (activity.topicAdapter != null) {
 			if (pos == -1) {
-				activity.topicAdapter.setTopics(activity.topicList);
+				activity.topicAdapter.setTopicList(activity.topicList);
 			}else {
-				activity.topicAdapter.bind(pos);
+				activity.topicAdapter.setSelectedPosition(pos);
 			}
 		}
 	}

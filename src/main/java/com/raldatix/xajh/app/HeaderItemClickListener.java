@@ -16,7 +16,7 @@ class HeaderItemClickListener implements AdapterView.OnItemClickListener {
 		// The position includes header views. For example, with 1 header, position 3 is adapter
 		// item 2.
 		int pos = position - activity.listView.getHeaderViewsCount();
-		activity.adapter.bind(pos);
+		activity.adapter.setSelectedPosition(pos);
 		TopicViewHolder holder = (TopicViewHolder) view.getTag();
 		holder.openCurrentTopic();
 	}

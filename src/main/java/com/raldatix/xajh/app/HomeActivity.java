@@ -129,7 +129,7 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	public void loadInBackground() {
-		DataLoadHandler handler = new DataLoadHandler(this);
+		UiUpdateHandler handler = new UiUpdateHandler(this);
 		new DataLoadThread(this, handler).start();
 	}
 

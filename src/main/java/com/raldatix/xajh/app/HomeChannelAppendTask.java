@@ -17,7 +17,7 @@ class HomeChannelAppendTask extends AsyncTask<Void, Integer, Boolean>{
 	
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		return activity.topicList.loadNext();
+		return activity.topicList.loadNextPage();
 	}
 
 	@Override

@@ -39,7 +39,7 @@ class HomeChannelLoadTask extends AsyncTask<Void, Integer, Integer> {
 			activity.listView.showNoUpdate();
 			break;
 		case 1:
-			activity.topicAdapter.setTopics(activity.topicList);
+			activity.topicAdapter.setTopicList(activity.topicList);
 			break;
 		default:
 			break;

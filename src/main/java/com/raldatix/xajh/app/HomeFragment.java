@@ -97,6 +97,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 	private void bindTabClicks() {
 
 		menuButton.setOnClickListener(this);
+		tabLatest.setOnClickListener(this);
 
 		tabStrategy.setOnClickListener(this);
 		tabVideo.setOnClickListener(this);
@@ -136,8 +137,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 		handler.obtainMessage(1, loadToken, 0, topicList).sendToTarget();
 
 		refreshReceiver = new ChannelRefreshReceiver(this);
-		// Registered on the activity, not the fragment, and unregistered in l().
-		homeActivity.registerReceiver(refreshReceiver, new IntentFilter(AppConfig.ACTION_TOPIC_REFRESH));
+		// Registered on the activity, not the fragment, and unregistered in onDestroy().
+		homeActivity.registerReceiver(refreshReceiver, new IntentFilter(AppConfig.actionChannelRefresh));
 	}
 
 	private void bindViews(View view) {
@@ -182,7 +183,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 
 	@Override
 	public void onLoadMore() {
-		new TopicLoadMoreTask(this).execute();
+		new HomeChannelAppendTask(this).execute();
 	}
 
 	@Override
@@ -200,8 +201,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onDestroy() {
+		super.onDestroy();
 		if (refreshReceiver != null)
 			homeActivity.unregisterReceiver(refreshReceiver);
 	}
@@ -264,7 +265,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 
 	@Override
 	public void onRefresh() {
-		new TopicRefreshTask(this).execute();
+		new HomeChannelLoadTask(this).execute();
 	}
 
 }

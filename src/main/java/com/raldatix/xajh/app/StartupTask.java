@@ -39,9 +39,9 @@ class StartupTask extends AsyncTask<Void, Integer, Boolean> {
 		activity.homeFragment = new HomeFragment();
 		activity.helper = new MenuFragment();
 		FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-		ft.b(R.id.menu_frames, activity.helper);
-		ft.b(R.id.root_frames, activity.homeFragment);
-		ft.b();
+		ft.add(R.id.menu_frames, activity.helper);
+		ft.add(R.id.root_frames, activity.homeFragment);
+		ft.commit();
 
 		// Alpha from 1.0 to 1.0 shows no change; it only acts as a 1000 ms timer before the
 		// content slides out.

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 
 import com.liux.app.BaseActivity;
 import com.liux.app.json.ChannelInfo;
-import com.liux.app.util.AppConstants;
 import com.liux.app.widget.MyListView;
 import com.liux.app.widget.RefreshListener;
 
@@ -117,7 +116,7 @@ public class StrategyActivity extends BaseActivity implements RefreshListener {
 		// 接收列表更新广播
 		receiver = new ChannelReceiver(this);
 		// Registered here and unregistered in onDestroy; keep the two paired.
-		registerReceiver(receiver, new IntentFilter(AppConstants.ACTION_TOPIC_REFRESH));
+		registerReceiver(receiver, new IntentFilter(AppConfig.actionChannelRefresh));
 
 		// 注册手势事件
 		initGestureDetector();

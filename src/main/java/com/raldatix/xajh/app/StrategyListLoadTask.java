@@ -18,9 +18,9 @@ class StrategyListLoadTask extends AsyncTask<Void, Integer, Void>{
 	@Override
 	protected Void doInBackground(Void... params) {
 		if (activity.isSearch) {
-			activity.topicList.loadNext();
+			activity.topicList.loadNextPage();
 		} else {
-			activity.topicList.loadCached();
+			activity.topicList.loadFromCache();
 		}
 		return null;
 	}

@@ -111,6 +111,14 @@ public class TopicListModel implements Cloneable {
 	 */
 	public int newItemCount;
 
+	/** How many topics the last loadNextPage added. */
+	public int appendedCount;
+
+	/** Reloads page 0; true when it brought topics that were not in the list. */
+	public boolean refresh() {
+		return loadFirstPage() && newItemCount > 0;
+	}
+
 	public void ensureLoaded() {
 		if (!loadFromCache()) {
 			loadFirstPage();
@@ -197,6 +205,7 @@ public class TopicListModel implements Cloneable {
 				notifyError("TopicListConnectorNew failed.");
 				return false;
 			}
+			appendedCount = json.List.size();
 			topics.addAll(json.List);
 			notifyLoaded();
 		} catch (Exception e) {

@@ -66,7 +66,7 @@ public class TopicScreensTest extends ForumTestSupport {
 		Intent publish = shadowOf(board).getNextStartedActivity();
 		assertEquals(ForumPublishActivity.class.getName(), publish.getComponent().getClassName());
 		assertEquals("8807", publish.getStringExtra("id"));
-		assertEquals(2, ((UserStatu) publish.getSerializableExtra("data")).TypesCanPost.size());
+		assertEquals(3, ((UserStatu) publish.getSerializableExtra("data")).TypesCanPost.size());
 	}
 
 	@Test

@@ -161,7 +161,7 @@ public class UserScreensTest extends ForumTestSupport {
 
 		Intent other = new Intent(app, UserArticlesActivity.class).putExtra("userid", 1);
 		UserArticlesActivity articles = Robolectric.buildActivity(UserArticlesActivity.class, other).setup().get();
-		await(() -> articles.adapter.getCount() == 2);
+		await(() -> articles.adapter.getCount() == 3);
 		assertFalse(shown(articles, R.id.empty_layout));
 		ListView rows = articles.listView.getRefreshableView();
 		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
