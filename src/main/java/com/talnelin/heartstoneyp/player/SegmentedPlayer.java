@@ -38,6 +38,7 @@ public class SegmentedPlayer implements d, e, g, h, i{
 	private long pendingSeek = 0L;
 	private int videoHeight = 1;
 	private int videoWidth = 1;
+	private boolean completed = false;
 
 	public SegmentedPlayer(Context context) {
 		if (mediaPlayer != null) {
@@ -116,6 +117,7 @@ public class SegmentedPlayer implements d, e, g, h, i{
 	@Override
 	public void a(MediaPlayer mediaplayer) {
 		 if(segmentIndex + 1 >= segmentCount || userStopped) {
+			 completed = !userStopped;
 			 callback.onBack();
 		}else{
 			 segmentOffset += segmentDurations[segmentIndex];
@@ -135,6 +137,9 @@ public class SegmentedPlayer implements d, e, g, h, i{
 		    totalDuration = 0L;
 		    segmentOffset = 0L;
 		    segmentCount = as.length;
+		    // A new source starts at its first segment, with its own run of errors.
+		    segmentIndex = 0;
+		    errorCount = 0;
 		    for(int i = 0; i < al.length; i++)
 		        totalDuration += al[i];
 		
@@ -264,6 +269,11 @@ public class SegmentedPlayer implements d, e, g, h, i{
 		return videoWidth;
 	}
 
+	/** Whether the last segment played to its end. */
+	public boolean isCompleted() {
+		return completed;
+	}
+
 	public boolean isPlaying() {
 		return mediaPlayer != null && ready && mediaPlayer.isPlaying();
 	}
@@ -279,6 +289,7 @@ public class SegmentedPlayer implements d, e, g, h, i{
 	 * including after segment switches.
 	 */
 	public void start() {
+	      completed = false;
 	      if(!surfaceAttached) {
 	        mediaPlayer.a(surfaceHolder);
 	        surfaceAttached = true;
