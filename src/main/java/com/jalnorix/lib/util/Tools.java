@@ -142,16 +142,20 @@ public class Tools extends ToastUtils {
 			OutputStream out = connection.getOutputStream();
 			out.write(requestBody);
 			out.close();
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				body.write(buffer, 0, n);
-			}
-			in.close();
-			return body.toByteArray();
+			return readAll(connection.getInputStream());
 		} finally {
 			connection.disconnect();
 		}
+	}
+
+	/** Reads the stream to its end and closes it. */
+	public static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) != -1;) {
+			body.write(buffer, 0, n);
+		}
+		in.close();
+		return body.toByteArray();
 	}
 }

@@ -1,8 +1,8 @@
 package com.liux.app.util;
 
-import java.io.ByteArrayOutputStream;
+import com.jalnorix.lib.util.Tools;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -26,14 +26,7 @@ public class HttpRequest {
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(20000);
 			try {
-				InputStream in = connection.getInputStream();
-				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				for (int n; (n = in.read(buffer)) != -1;) {
-					body.write(buffer, 0, n);
-				}
-				in.close();
-				return body.toByteArray();
+				return Tools.readAll(connection.getInputStream());
 			} finally {
 				connection.disconnect();
 			}

@@ -19,10 +19,10 @@ import com.jalnorix.bbs.ui.BaseActivity;
 import com.jalnorix.bbs.widget.MyHeaderChildLayout;
 import com.jalnorix.lib.util.StringUtils;
 import com.jalnorix.lib.util.ToastUtils;
+import com.jalnorix.lib.util.Tools;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -98,13 +98,8 @@ public class EditUserInfoActivity extends BaseActivity {
 		}
 		try {
 			File avatar = new File(getCacheDir(), "avatar");
-			InputStream in = getContentResolver().openInputStream(data.getData());
 			OutputStream out = new FileOutputStream(avatar);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
-			}
-			in.close();
+			out.write(Tools.readAll(getContentResolver().openInputStream(data.getData())));
 			out.close();
 			avatarPath = avatar.getPath();
 			avatarChanged = true;
