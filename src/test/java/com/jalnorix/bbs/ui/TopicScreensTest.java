@@ -92,6 +92,13 @@ public class TopicScreensTest extends ForumTestSupport {
 		await(() -> "您已经投过票了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(gagged, screen.gagText.getText().toString());
 
+		screen.findViewById(R.id.home_share).performClick();
+		Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("剑豪加点心得"));
+		new CommentRefreshListener(screen).onRefresh(screen.listView);
+		await(() -> "没有更多评论了".equals(ShadowToast.getTextOfLatestToast()));
+
 		head.findViewById(R.id.img_user_head).performClick();
 		Intent user = shadowOf(screen).getNextStartedActivity();
 		assertEquals(UserArticlesActivity.class.getName(), user.getComponent().getClassName());
@@ -208,5 +215,18 @@ public class TopicScreensTest extends ForumTestSupport {
 		@SuppressWarnings("unchecked")
 		java.util.List<PhotoInfo> picks = (java.util.List<PhotoInfo>) MemoryCache.get("photos_return");
 		assertEquals(java.util.List.of(album.photos.get(1), album.photos.get(2)), picks);
+	}
+
+	@Test
+	public void inputReturnsTextWithAnExpression() {
+		Intent intent = new Intent(app, InputActivity.class).putExtra("type", 2);
+		InputActivity input = Robolectric.buildActivity(InputActivity.class, intent).setup().get();
+		input.findViewById(R.id.btn_post).performClick();
+		assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+		type(input, R.id.et_content, "好帖");
+		((android.view.ViewGroup) input.findViewById(R.id.myexpression)).getChildAt(0).performClick();
+		input.findViewById(R.id.btn_post).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
+		assertEquals("[微笑]好帖", shadowOf(input).getResultIntent().getStringExtra("content"));
 	}
 }
