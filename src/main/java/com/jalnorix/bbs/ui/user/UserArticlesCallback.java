@@ -1,29 +1,22 @@
 package com.jalnorix.bbs.ui.user;
 
-import android.view.View;
-
-import com.jalnorix.bbs.http.callback.ResponseCallback;
 import com.jalnorix.bbs.http.response.ForumInfoListResponse;
 import com.jalnorix.bbs.ui.user.adapter.UserArticlesAdapter;
-import com.jalnorix.lib.util.ToastUtils;
 
-class UserArticlesCallback implements ResponseCallback {
+class UserArticlesCallback extends UserListCallback {
 
 	final UserArticlesActivity activity;
 
 	UserArticlesCallback(UserArticlesActivity activity) {
+		super(activity);
 		this.activity = activity;
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		if (response == null) {
-			ToastUtils.showRequestFailed(activity.context);
-			return;
-		}
+	int bind(Object response) {
 		activity.response = (ForumInfoListResponse) response;
 		activity.adapter = new UserArticlesAdapter(activity.response.List, activity.context);
 		activity.listView.setAdapter(activity.adapter);
-		activity.emptyLayout.setVisibility(activity.response.List.isEmpty() ? View.VISIBLE : View.GONE);
+		return activity.response.List.size();
 	}
 }

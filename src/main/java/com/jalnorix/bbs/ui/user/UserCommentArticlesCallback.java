@@ -1,29 +1,22 @@
 package com.jalnorix.bbs.ui.user;
 
-import android.view.View;
-
-import com.jalnorix.bbs.http.callback.ResponseCallback;
 import com.jalnorix.bbs.http.response.ForumInfoListResponse;
 import com.jalnorix.bbs.ui.user.adapter.UserCommentArticlesAdapter;
-import com.jalnorix.lib.util.ToastUtils;
 
-class UserCommentArticlesCallback implements ResponseCallback {
+class UserCommentArticlesCallback extends UserListCallback {
 
 	final UserCommentArticlesActivity activity;
 
 	UserCommentArticlesCallback(UserCommentArticlesActivity activity) {
+		super(activity);
 		this.activity = activity;
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		if (response == null) {
-			ToastUtils.showRequestFailed(activity.context);
-			return;
-		}
+	int bind(Object response) {
 		activity.response = (ForumInfoListResponse) response;
 		activity.adapter = new UserCommentArticlesAdapter(activity.response.List, activity.context);
 		activity.listView.setAdapter(activity.adapter);
-		activity.emptyLayout.setVisibility(activity.response.List.isEmpty() ? View.VISIBLE : View.GONE);
+		return activity.response.List.size();
 	}
 }

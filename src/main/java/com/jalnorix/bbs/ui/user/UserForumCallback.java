@@ -1,29 +1,22 @@
 package com.jalnorix.bbs.ui.user;
 
-import android.view.View;
-
-import com.jalnorix.bbs.http.callback.ResponseCallback;
 import com.jalnorix.bbs.http.response.UserForumResponse;
 import com.jalnorix.bbs.ui.user.adapter.UserForumAdapter;
-import com.jalnorix.lib.util.ToastUtils;
 
-class UserForumCallback implements ResponseCallback {
+class UserForumCallback extends UserListCallback {
 
 	final UserForumActivity activity;
 
 	UserForumCallback(UserForumActivity activity) {
+		super(activity);
 		this.activity = activity;
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		if (response == null) {
-			ToastUtils.showRequestFailed(activity.context);
-			return;
-		}
+	int bind(Object response) {
 		activity.response = (UserForumResponse) response;
 		activity.adapter = new UserForumAdapter(activity.context, activity.response.List);
 		activity.gridView.setAdapter(activity.adapter);
-		activity.emptyLayout.setVisibility(activity.response.List.isEmpty() ? View.VISIBLE : View.GONE);
+		return activity.response.List.size();
 	}
 }
