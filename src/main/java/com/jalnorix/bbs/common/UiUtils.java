@@ -20,9 +20,13 @@ public class UiUtils extends Tools {
 	}
 
 	/**
-	 * Brings the forum's main screen (the board) back to the front, closing the screens above it.
+	 * Brings the forum's main screen (the board) back to the front, closing the screens above it;
+	 * starts none when no board is open.
 	 */
 	public static void openMainTab(Context context, int tab) {
+		if (AppGlobals.mainUi == null) {
+			return;
+		}
 		Intent intent = new Intent(context, ForumListActivity.class);
 		intent.putExtra("tab", tab);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP

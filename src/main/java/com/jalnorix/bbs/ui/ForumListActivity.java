@@ -27,6 +27,14 @@ public class ForumListActivity extends BaseActivity {
 		AppGlobals.mainUi = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (AppGlobals.mainUi == this) {
+			AppGlobals.mainUi = null;
+		}
+		super.onDestroy();
+	}
+
 	/** Tab N of the board is its page N of topics; refresh() loads it. */
 	public void setCurrentTab(int tab) {
 		listfragment.page = tab;

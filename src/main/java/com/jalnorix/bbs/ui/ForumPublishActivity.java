@@ -203,7 +203,7 @@ public class ForumPublishActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == this.requestCode) {
+        if (requestCode == this.requestCode && resultCode == RESULT_OK) {
             LinkedList<PhotoInfo> ret = (LinkedList<PhotoInfo>) MemoryCache.get("photos_return");
             if (ret != null && ret.size() > 0) {
                 Tools.debug("选择有：" + ret.size() + "张图片！");

@@ -21,4 +21,8 @@ public class PreferenceUtils {
 	public void putString(String key, String value) {
 		preferences.edit().putString(key, value).commit();
 	}
+
+	public String getString(String key) {
+		return preferences.getString(key, null);
+	}
 }

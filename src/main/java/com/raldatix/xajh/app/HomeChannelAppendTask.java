@@ -27,7 +27,7 @@ class HomeChannelAppendTask extends AsyncTask<Void, Integer, Boolean>{
 		if (!result) {
 			UiUtils.showToast(activity.homeActivity, activity.getString(R.string.msg_append_fail));
 		}else if (activity.topicList.appendedCount > 0) {
-			activity.topicAdapter.notifyDataSetChanged();
+			activity.topicAdapter.setTopicList(activity.topicList);
 			UiUtils.showToast(activity.homeActivity, activity.getString(R.string.msg_load_more_success, activity.topicList.appendedCount));
 		}else {
 			UiUtils.showToast(activity.homeActivity, activity.getString(R.string.msg_load_more_none));

@@ -174,6 +174,8 @@ public class TopicScreensTest extends ForumTestSupport {
 		MemoryCache.put("photos_return", new LinkedList<>(java.util.List.of(picked)));
 		shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, null);
 		assertEquals(1, screen.selectedImages.size());
+		shadowOf(screen).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+		assertEquals(1, screen.selectedImages.size());
 
 		String title = unique("新帖标题");
 		type(screen, R.id.et_publish_title, title);

@@ -101,6 +101,14 @@ public class HomeScreensTest extends ForumTestSupport {
 		HomeFragment fragment = startHome().homeFragment;
 		fragment.onRefresh();
 		await(() -> "暂无更新".equals(ShadowToast.getTextOfLatestToast()));
+		java.lang.reflect.Field channel = TopicListModel.class.getDeclaredField("channel");
+		channel.setAccessible(true);
+		com.liux.app.json.ChannelInfo info = (com.liux.app.json.ChannelInfo) channel.get(fragment.topicList);
+		info.url = info.url.replace("pl=20", "pl=1");
+		fragment.onLoadMore();
+		await(() -> "新加载了1条".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(fragment.topicList.getCount(), fragment.topicAdapter.getCount());
+		info.url = info.url.replace("pl=1", "pl=20");
 		fragment.onLoadMore();
 		await(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -1,6 +1,7 @@
 package com.jalnorix.bbs.ui.user;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -103,7 +104,7 @@ public class EditUserInfoActivity extends BaseActivity {
 			out.close();
 			avatarPath = avatar.getPath();
 			avatarChanged = true;
-			avatarView.setImageURI(data.getData());
+			avatarView.setImageBitmap(BitmapFactory.decodeFile(avatarPath));
 		} catch (Exception e) {
 			ToastUtils.showError(context);
 		}

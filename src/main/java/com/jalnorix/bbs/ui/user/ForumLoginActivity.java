@@ -17,6 +17,7 @@ import com.jalnorix.bbs.http.callback.DataCallback;
 import com.jalnorix.bbs.ui.BaseActivity;
 import com.jalnorix.bbs.widget.MyHeaderChildLayout;
 import com.jalnorix.lib.share.ShareManager;
+import com.jalnorix.lib.util.PreferenceUtils;
 
 /**
  * 登录: account login, or sign-in through one of three share channels.
@@ -59,6 +60,7 @@ public class ForumLoginActivity extends BaseActivity {
 
 		usernameInput = (EditText) findView(R.id.login_et_username);
 		passwordInput = (EditText) findView(R.id.login_et_password);
+		usernameInput.setText(PreferenceUtils.getInstance(context).getString("loginUserName"));
 		rememberCheckBox = (CheckBox) findView(R.id.login_cb_remember);
 		((MyHeaderChildLayout) findView(R.id.header)).setBtnBackOnClickListener(new OnClickListener() {
 			@Override

@@ -6,11 +6,16 @@ import android.view.View.OnClickListener;
 import android.widget.ListView;
 
 import com.jalnorix.bbs.R;
+import com.jalnorix.bbs.app.AppData;
 import com.jalnorix.bbs.http.api.UserApi;
+import com.jalnorix.bbs.http.callback.ResponseCallback;
+import com.jalnorix.bbs.http.request.UserInfoRequest;
 import com.jalnorix.bbs.http.response.MessageInfoListResponse.MessageInfo;
+import com.jalnorix.bbs.http.response.UserInfoResponse;
 import com.jalnorix.bbs.ui.BaseActivity;
 import com.jalnorix.bbs.ui.adapter.PrivateMessageAdapter;
 import com.jalnorix.bbs.widget.MyHeaderChildLayout;
+import com.jalnorix.lib.util.ToastUtils;
 
 import java.util.List;
 
@@ -38,6 +43,25 @@ public class MsgPrivateDetailActivity extends BaseActivity {
 				finish();
 			}
 		});
+		if (AppData.userInfo != null) {
+			loadMessages();
+			return;
+		}
+		// The messages are told apart by the signed-in user's id, so the user info comes first.
+		new UserInfoRequest(context).getUserInfo(new ResponseCallback() {
+			@Override
+			public void onResponse(Object response) {
+				if (response == null) {
+					ToastUtils.showRequestFailed(context);
+					return;
+				}
+				AppData.userInfo = (UserInfoResponse) response;
+				loadMessages();
+			}
+		});
+	}
+
+	void loadMessages() {
 		new UserApi(context).getPrivateMessages(getIntent().getIntExtra("userid", 0),
 				new PrivateMessageCallback(this));
 	}

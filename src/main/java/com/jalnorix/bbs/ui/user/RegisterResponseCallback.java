@@ -1,5 +1,6 @@
 package com.jalnorix.bbs.ui.user;
 
+import com.jalnorix.bbs.app.AppUtils;
 import com.jalnorix.bbs.common.AppGlobals;
 import com.jalnorix.bbs.common.UiUtils;
 import com.jalnorix.bbs.http.callback.ResponseCallback;
@@ -36,9 +37,7 @@ class RegisterResponseCallback implements ResponseCallback {
 
 				// 刷新主界面
 
-				AppGlobals.needRefresh = true;
-				AppGlobals.mainUi.setCurrentTab(0);
-				AppGlobals.mainUi.refresh();
+				AppUtils.updateState(activity.context, 0);
 
 				// The activity finishes before the main tab opens and the broadcasts go out.
 				activity.finish();

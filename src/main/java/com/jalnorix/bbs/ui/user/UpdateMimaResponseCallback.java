@@ -1,5 +1,6 @@
 package com.jalnorix.bbs.ui.user;
 
+import com.jalnorix.bbs.app.AppUtils;
 import com.jalnorix.bbs.common.AppGlobals;
 import com.jalnorix.bbs.common.UiUtils;
 import com.jalnorix.bbs.http.callback.ResponseCallback;
@@ -33,9 +34,7 @@ class UpdateMimaResponseCallback implements ResponseCallback {
 				AppGlobals.accessKey = updateResponse.AccessKey;
 
 				// 刷新主界面 
-				AppGlobals.needRefresh = true;
-				AppGlobals.mainUi.setCurrentTab(0);
-				AppGlobals.mainUi.refresh();
+				AppUtils.updateState(activity.context, 0);
 
 				// Finishes before switching the main screen to tab 0.
 				activity.finish(); 

@@ -4,12 +4,13 @@ import android.view.View;
 
 import com.jalnorix.bbs.R;
 import com.jalnorix.bbs.http.callback.ResponseCallback;
+import com.jalnorix.bbs.http.response.GeneralResponse;
 import com.jalnorix.bbs.ui.BaseActivity;
 import com.jalnorix.lib.util.ToastUtils;
 
 /**
- * Fills one of the user's lists: a failed request shows the network text, an empty answer the
- * screen's empty layout.
+ * Fills one of the user's lists: a failed request shows the network text, a refusal the server's
+ * text, an empty answer the screen's empty layout.
  */
 abstract class UserListCallback implements ResponseCallback {
 
@@ -23,6 +24,11 @@ abstract class UserListCallback implements ResponseCallback {
 	public void onResponse(Object response) {
 		if (response == null) {
 			ToastUtils.showRequestFailed(screen.context);
+			return;
+		}
+		GeneralResponse answer = (GeneralResponse) response;
+		if (answer.ResultCode != 0) {
+			ToastUtils.show(screen.context, answer.ResultDescripts);
 			return;
 		}
 		screen.findView(R.id.empty_layout).setVisibility(bind(response) == 0 ? View.VISIBLE : View.GONE);

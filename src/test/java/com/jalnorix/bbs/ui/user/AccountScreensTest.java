@@ -3,6 +3,7 @@ package com.jalnorix.bbs.ui.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +76,8 @@ public class AccountScreensTest extends ForumTestSupport {
 
 	@Test
 	public void changePasswordChecksTheOriginalAndRenewsTheKey() throws Exception {
-		openBoard();
+		Intent closed = new Intent(app, ForumListActivity.class).putExtra("id", "8807");
+		Robolectric.buildActivity(ForumListActivity.class, closed).setup().destroy();
 		String nickname = unique("pwd");
 		String oldKey = signUp(nickname, "old123").AccessKey;
 		UpdateMimaActivity screen = Robolectric.setupActivity(UpdateMimaActivity.class);
@@ -98,8 +100,8 @@ public class AccountScreensTest extends ForumTestSupport {
 		await(screen::isFinishing);
 		assertNotEquals(oldKey, AppGlobals.accessKey);
 		assertEquals(nickname, prefs("loginUserName"));
-		assertEquals(ForumListActivity.class.getName(),
-				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(AppGlobals.needRefresh);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	static String smsTo(String mobile) throws Exception {

@@ -93,6 +93,13 @@ public class UserScreensTest extends ForumTestSupport {
 		assertNull(AppData.userInfo);
 		assertEquals(0, AppData.messageNotifier.getUnreadCount());
 		assertEquals(1, broadcasts("com.jalnorix.bbs.action.LoginSuccess").size());
+
+		String key = AppData.accessKey;
+		resetSession();
+		ForumLoginActivity again = openLogin(true);
+		assertEquals(key, AppData.accessKey);
+		assertEquals(1, again.loginState);
+		assertEquals(nickname, again.usernameInput.getText().toString());
 	}
 
 	@Test
@@ -134,6 +141,7 @@ public class UserScreensTest extends ForumTestSupport {
 		Uri picked = Uri.parse("content://media/external/images/1");
 		shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[] { 1, 2, 3 }));
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+		assertEquals("该昵称已被使用", ShadowToast.getTextOfLatestToast());
 		click(screen, R.id.edit_btn_submit);
 		await(screen::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -155,11 +163,15 @@ public class UserScreensTest extends ForumTestSupport {
 
 	@Test
 	public void userListsShowTheirTopicsAndOpenThem() throws Exception {
+		Intent other = new Intent(app, UserArticlesActivity.class).putExtra("userid", 1);
+		UserArticlesActivity visitor = Robolectric.buildActivity(UserArticlesActivity.class, other).setup().get();
+		await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(shown(visitor, R.id.empty_layout));
+
 		signUp(unique("list"), "abc123");
 		UserArticlesActivity own = Robolectric.setupActivity(UserArticlesActivity.class);
 		await(() -> own.response.List.isEmpty() && shown(own, R.id.empty_layout));
 
-		Intent other = new Intent(app, UserArticlesActivity.class).putExtra("userid", 1);
 		UserArticlesActivity articles = Robolectric.buildActivity(UserArticlesActivity.class, other).setup().get();
 		await(() -> articles.adapter.getCount() == 3);
 		assertFalse(shown(articles, R.id.empty_layout));
@@ -183,6 +195,7 @@ public class UserScreensTest extends ForumTestSupport {
 	@Test
 	public void privateMessagesShowTheConversation() throws Exception {
 		signIn("侠客", "abc123");
+		AppData.userInfo = null;
 		Intent intent = new Intent(app, MsgPrivateDetailActivity.class).putExtra("userid", 2).putExtra("nickname", "剑客");
 		MsgPrivateDetailActivity screen = Robolectric.buildActivity(MsgPrivateDetailActivity.class, intent).setup().get();
 		await(() -> screen.adapter != null);
