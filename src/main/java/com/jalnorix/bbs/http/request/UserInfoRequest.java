@@ -2,9 +2,11 @@ package com.jalnorix.bbs.http.request;
 
 import android.content.Context;
 
+import com.jalnorix.bbs.app.AppData;
 import com.jalnorix.bbs.http.api.UserApi;
 import com.jalnorix.bbs.http.callback.ResponseCallback;
 import com.jalnorix.bbs.http.response.UserInfoResponse;
+import com.jalnorix.lib.util.ToastUtils;
 import com.jalnorix.lib.util.Tools;
 
 import java.util.Collections;
@@ -23,5 +25,20 @@ public class UserInfoRequest {
 	public void getUserInfo(ResponseCallback callback) {
 		Tools.post(UserApi.BASE_URL + "User/Info", Collections.<String, String>emptyMap(), UserInfoResponse.class,
 				callback);
+	}
+
+	/** Fetches the user info into AppData.userInfo, then runs next; a failed request shows the network text. */
+	public void loadUserInfo(final Runnable next) {
+		getUserInfo(new ResponseCallback() {
+			@Override
+			public void onResponse(Object response) {
+				if (response == null) {
+					ToastUtils.showRequestFailed(context);
+					return;
+				}
+				AppData.userInfo = (UserInfoResponse) response;
+				next.run();
+			}
+		});
 	}
 }

@@ -13,9 +13,7 @@ import com.jalnorix.bbs.R;
 import com.jalnorix.bbs.app.AppData;
 import com.jalnorix.bbs.db.entity.UserInfo;
 import com.jalnorix.bbs.http.api.UserApi;
-import com.jalnorix.bbs.http.callback.ResponseCallback;
 import com.jalnorix.bbs.http.request.UserInfoRequest;
-import com.jalnorix.bbs.http.response.UserInfoResponse;
 import com.jalnorix.bbs.ui.BaseActivity;
 import com.jalnorix.bbs.widget.MyHeaderChildLayout;
 import com.jalnorix.lib.util.StringUtils;
@@ -74,14 +72,9 @@ public class EditUserInfoActivity extends BaseActivity {
 		});
 		findView(R.id.edit_btn_submit).setOnClickListener(new EditUserInfoClickListener(this));
 
-		new UserInfoRequest(context).getUserInfo(new ResponseCallback() {
+		new UserInfoRequest(context).loadUserInfo(new Runnable() {
 			@Override
-			public void onResponse(Object response) {
-				if (response == null) {
-					ToastUtils.showRequestFailed(context);
-					return;
-				}
-				AppData.userInfo = (UserInfoResponse) response;
+			public void run() {
 				profile = AppData.userInfo.Profile;
 				nicknameEdit.setText(profile.Nickname);
 				emailEdit.setText(profile.Email);

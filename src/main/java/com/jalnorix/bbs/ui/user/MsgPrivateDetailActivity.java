@@ -8,14 +8,11 @@ import android.widget.ListView;
 import com.jalnorix.bbs.R;
 import com.jalnorix.bbs.app.AppData;
 import com.jalnorix.bbs.http.api.UserApi;
-import com.jalnorix.bbs.http.callback.ResponseCallback;
 import com.jalnorix.bbs.http.request.UserInfoRequest;
 import com.jalnorix.bbs.http.response.MessageInfoListResponse.MessageInfo;
-import com.jalnorix.bbs.http.response.UserInfoResponse;
 import com.jalnorix.bbs.ui.BaseActivity;
 import com.jalnorix.bbs.ui.adapter.PrivateMessageAdapter;
 import com.jalnorix.bbs.widget.MyHeaderChildLayout;
-import com.jalnorix.lib.util.ToastUtils;
 
 import java.util.List;
 
@@ -48,14 +45,9 @@ public class MsgPrivateDetailActivity extends BaseActivity {
 			return;
 		}
 		// The messages are told apart by the signed-in user's id, so the user info comes first.
-		new UserInfoRequest(context).getUserInfo(new ResponseCallback() {
+		new UserInfoRequest(context).loadUserInfo(new Runnable() {
 			@Override
-			public void onResponse(Object response) {
-				if (response == null) {
-					ToastUtils.showRequestFailed(context);
-					return;
-				}
-				AppData.userInfo = (UserInfoResponse) response;
+			public void run() {
 				loadMessages();
 			}
 		});
