@@ -141,7 +141,7 @@ public class PlayerActivity extends Activity {
 		tickHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message message) {
-				if (!destroyed) {
+				if (!destroyed && !isFinishing()) {
 					showVideoInfo();
 				}
 				return true;

@@ -129,9 +129,11 @@ public class PlayerScreensTest {
 		assertEquals("解码失败！切换到LD", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, later.sourceIndex);
 
-		PlayerActivity none = open(false, new String[][] { { MISSING } }, new long[][] { { 0 } });
+		PlayerActivity none = open(false, new String[][] { { MISSING }, { MISSING } }, new long[][] { { 0 }, { 0 } });
 		idle(0);
 		assertTrue(none.isFinishing());
+		Thread.sleep(1500);
+		idle(0);
 		assertEquals(-4, shadowOf(none).getResultCode());
 	}
 
