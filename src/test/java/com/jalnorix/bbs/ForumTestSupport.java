@@ -30,10 +30,13 @@ import java.util.function.BooleanSupplier;
  */
 public abstract class ForumTestSupport {
 
+	private static final String STUB_PORT = System.getProperty("http.proxyPort");
+
 	protected final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void resetSession() {
+		offline(false);
 		AppData.accessKey = null;
 		AppData.mainUi = null;
 		AppData.needRefresh = false;
@@ -50,6 +53,11 @@ public abstract class ForumTestSupport {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Sends the app's requests to a closed port, as on a device that is offline, or back to the server. */
+	protected static void offline(boolean offline) {
+		System.setProperty("http.proxyPort", offline ? "1" : STUB_PORT);
 	}
 
 	protected static String unique(String prefix) {

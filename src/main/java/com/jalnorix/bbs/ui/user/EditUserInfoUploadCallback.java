@@ -3,6 +3,7 @@ package com.jalnorix.bbs.ui.user;
 import android.content.Intent;
 
 import com.jalnorix.bbs.http.callback.DataCallback;
+import com.jalnorix.bbs.http.response.GeneralResponse;
 import com.jalnorix.bbs.widget.LoadingDialog;
 import com.jalnorix.lib.util.ToastUtils;
 
@@ -26,9 +27,17 @@ class EditUserInfoUploadCallback implements DataCallback {
 
     @Override
     public void onResponse(Object result) {
-        // The upload result is not inspected. With no field changes, the upload alone counts as
-        // success.
-        if (!EditUserInfoUploadCallback.this.outer.activity.infoChanged) {
+        // A failed upload ends the save with its message. With no field changes, a good upload
+        // alone counts as success.
+        GeneralResponse response = (GeneralResponse) result;
+        if (response == null || response.ResultCode != 0) {
+            LoadingDialog.dismiss();
+            if (response == null) {
+                ToastUtils.showError(EditUserInfoUploadCallback.this.outer.activity.context);
+            } else {
+                ToastUtils.show(EditUserInfoUploadCallback.this.outer.activity.context, response.ResultDescripts);
+            }
+        } else if (!EditUserInfoUploadCallback.this.outer.activity.infoChanged) {
             LoadingDialog.dismiss();
             ToastUtils.show(EditUserInfoUploadCallback.this.outer.activity.context, "修改成功");
             EditUserInfoUploadCallback.this.outer.activity.edited = true;

@@ -27,8 +27,9 @@ class OpenLoginResponseCallback implements DataCallback {
     @Override
     public void onResponse(Object result) {
         UserInfoResponse response = (UserInfoResponse) result;
-        // Left open when showResult is false, because OpenLoginCheckinCallback dismisses it later.
-        if (this.outer.activity.showResult) {
+        // Left open after a good login when showResult is false, because OpenLoginCheckinCallback
+        // dismisses it later.
+        if (this.outer.activity.showResult || response == null || response.ResultCode != 0) {
             LoadingDialog.dismiss();
         }
         if (response != null) {

@@ -4,6 +4,7 @@ import com.jalnorix.bbs.common.AppGlobals;
 import com.jalnorix.bbs.http.callback.ResponseCallback;
 import com.jalnorix.bbs.http.response.MessageInfoListResponse;
 import com.jalnorix.bbs.ui.adapter.PrivateMessageAdapter;
+import com.jalnorix.lib.util.ToastUtils;
 
 /**
  * Fills the private message list once messages arrive.
@@ -18,6 +19,10 @@ class PrivateMessageCallback implements ResponseCallback {
 
 	@Override
 	public void onResponse(Object response) {
+		if (response == null) {
+			ToastUtils.showRequestFailed(activity.context);
+			return;
+		}
 
 		MessageInfoListResponse msgInfoListRes = (MessageInfoListResponse) response;
 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -112,6 +113,13 @@ public class UserScreensTest extends ForumTestSupport {
 		assertNull(AppData.accessKey);
 
 		screen.loginState = 0;
+		offline(true);
+		click(screen, R.id.login_btn_share_one);
+		await(() -> "登录失败，请检查是否网络原因".equals(ShadowToast.getTextOfLatestToast()));
+		offline(false);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(screen.isFinishing());
+
 		((CheckBox) screen.findViewById(R.id.login_cb_remember)).setChecked(false);
 		click(screen, R.id.login_btn_share_one);
 		await(() -> AppData.userInfo != null);
@@ -126,6 +134,17 @@ public class UserScreensTest extends ForumTestSupport {
 		signUp(unique("edit"), "abc123");
 		EditUserInfoActivity screen = Robolectric.setupActivity(EditUserInfoActivity.class);
 		await(() -> screen.nicknameEdit.length() > 0);
+		click(screen, R.id.edit_iv_avatar);
+		Uri avatar = Uri.parse("content://media/external/images/2");
+		shadowOf(app.getContentResolver()).registerInputStream(avatar, new ByteArrayInputStream(new byte[] { 4, 5 }));
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(avatar));
+		String key = AppData.accessKey;
+		AppData.accessKey = "expired";
+		click(screen, R.id.edit_btn_submit);
+		await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(screen.isFinishing());
+		AppData.accessKey = key;
 		type(screen, R.id.edit_et_email, "not-an-email");
 		click(screen, R.id.edit_btn_submit);
 		assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
@@ -204,6 +223,10 @@ public class UserScreensTest extends ForumTestSupport {
 		android.widget.TextView second = (android.widget.TextView) screen.adapter.getView(1, null, screen.listView);
 		assertEquals("我：今晚一起打副本吗？", first.getText().toString());
 		assertEquals("剑客：好的，八点见", second.getText().toString());
+
+		offline(true);
+		Robolectric.buildActivity(MsgPrivateDetailActivity.class, intent).setup();
+		await(() -> "请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
