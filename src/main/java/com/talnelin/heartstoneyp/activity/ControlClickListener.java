@@ -22,7 +22,9 @@ class ControlClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Any click restarts the auto-hide countdown. AutoHideThread takes one off per second, so
         // the controls hide about 10 seconds after the last click.
-        activity.hideCountdown = 10;
+        synchronized (activity) {
+            activity.hideCountdown = 10;
+        }
         if(view.getId() == R.id.controlView)
         {
             // While the controls are locked, tapping the overlay does not bring them back.
@@ -117,8 +119,10 @@ class ControlClickListener implements View.OnClickListener {
             view1.getLocationOnScreen(location);
             // Offset from the button's lower-left corner: 20 px right and 20 px up.
             activity.qualityPopup.showAsDropDown(view1, 20, -20);
-            // A new Handler is created on each open. It is bound to the UI thread, where the popup
-            // may be dismissed.
+            // A new Handler is created on each open, after the last open's pending hide is dropped.
+            // It is bound to the UI thread, where the popup may be dismissed.
+            if(activity.popupHandler != null)
+                activity.popupHandler.removeCallbacksAndMessages(null);
             activity.popupHandler = new Handler();
             HideMenuTask hidemenutask = new HideMenuTask(this);
             // dismiss the quality popup after 5 seconds

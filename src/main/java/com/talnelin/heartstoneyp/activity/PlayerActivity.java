@@ -60,6 +60,7 @@ public class PlayerActivity extends Activity {
 	int hideCountdown = 10, brightnessLevel = 3, ratioMode;
 	long currentPosition, lastPosition;
 	int positionSeconds, hours, minutes, seconds;
+	Thread tickThread;
 
 	private final ContentBroadcastReceiver danmakuReceiver = new ContentBroadcastReceiver(this);
 
@@ -148,7 +149,8 @@ public class PlayerActivity extends Activity {
 			}
 		});
 		new AutoHideThread(this).start();
-		new ProgressTickThread(this).start();
+		tickThread = new ProgressTickThread(this);
+		tickThread.start();
 
 		player = new SegmentedPlayer(this);
 		player.setCallback(new PlaybackCallbackImpl(this));
@@ -269,6 +271,9 @@ public class PlayerActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		destroyed = true;
+		if (tickThread != null) {
+			tickThread.interrupt();
+		}
 		if (progressTimer != null) {
 			progressTimer.cancel();
 		}

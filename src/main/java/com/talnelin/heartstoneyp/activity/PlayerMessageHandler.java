@@ -13,7 +13,8 @@ class PlayerMessageHandler implements Handler.Callback {
     }
 
     /**
-     * 1 shows buffering, 2 hides it, and 3 refreshes the position readout and seek bar. Any other
+     * 1 shows buffering and hides the danmaku, 2 hides buffering and brings the danmaku back unless
+     * it was switched off, and 3 refreshes the position readout and seek bar. Any other
      * code just hides buffering.
      */
     public final boolean handleMessage(Message message) {
@@ -24,7 +25,7 @@ class PlayerMessageHandler implements Handler.Callback {
                 break;
             case 2:
                 activity.hideBuffering();
-                activity.danmakuView.setVisibility(8);
+                activity.danmakuView.setVisibility(activity.danmakuOffButton.getVisibility());
                 break;
             case 3:
                 // The position is in milliseconds, and integer division drops the fractions.

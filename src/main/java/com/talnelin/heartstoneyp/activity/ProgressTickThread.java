@@ -10,14 +10,14 @@ class ProgressTickThread extends Thread {
 
     public void run() {
         super.run();
-        // The loop never ends. It sends tick 0 every second, and an interrupt is only printed
-        // before ticking continues.
+        // Sends tick 0 every second until the screen's onDestroy interrupts it.
         do {
             try {
                 Thread.sleep(1000L);
                 activity.tickHandler.sendEmptyMessage(0);
             } catch (InterruptedException interruptedexception) {
                 interruptedexception.printStackTrace();
+                return;
             }
         } while(true);
     }

@@ -112,6 +112,9 @@ public class PlayerScreensTest {
 		assertTrue(screen.player.getCurrentPosition() < 1000);
 		idle(2300);
 		assertTrue(screen.isFinishing());
+		destroyScreens();
+		screen.tickThread.join(2000);
+		assertFalse(screen.tickThread.isAlive());
 	}
 
 	@Test
@@ -162,6 +165,10 @@ public class PlayerScreensTest {
 		screen.findViewById(R.id.button_Danmaku_Off).performClick();
 		assertEquals(View.GONE, screen.danmakuView.getVisibility());
 		screen.findViewById(R.id.button_Danmaku_On).performClick();
+		assertEquals(View.VISIBLE, screen.danmakuView.getVisibility());
+		screen.progressHandler.sendEmptyMessage(1);
+		screen.progressHandler.sendEmptyMessage(2);
+		idle(0);
 		assertEquals(View.VISIBLE, screen.danmakuView.getVisibility());
 
 		screen.findViewById(R.id.button_Danmaku_Post).performClick();
