@@ -136,6 +136,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 		// thread.
 		handler.obtainMessage(1, loadToken, 0, topicList).sendToTarget();
 
+		// A view made again replaces the receiver registered for the earlier one.
+		if (refreshReceiver != null)
+			homeActivity.unregisterReceiver(refreshReceiver);
 		refreshReceiver = new ChannelRefreshReceiver(this);
 		// Registered on the activity, not the fragment, and unregistered in onDestroy().
 		homeActivity.registerReceiver(refreshReceiver, new IntentFilter(AppConfig.actionChannelRefresh));
@@ -205,6 +208,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Refr
 		super.onDestroy();
 		if (refreshReceiver != null)
 			homeActivity.unregisterReceiver(refreshReceiver);
+		if (handlerThread != null)
+			handlerThread.quit();
 	}
 
 	public void refreshBanner() {

@@ -28,7 +28,7 @@ class StrategyChannelAppendTask extends AsyncTask<Void, Integer, Boolean> {
 		if (!result) {
 			UiUtils.showToast(activity.context, activity.getString(R.string.msg_append_fail));
 		} else if (activity.topicList.appendedCount > 0) {
-			activity.adapter.notifyDataSetChanged();
+			activity.adapter.setTopicList(activity.topicList);
 			UiUtils.showToast(activity.context, activity.getString(R.string.msg_load_more_success, activity.topicList.appendedCount));
 		} else {
 			UiUtils.showToast(activity.context, activity.getString(R.string.msg_load_more_none));

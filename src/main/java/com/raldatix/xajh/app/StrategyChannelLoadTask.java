@@ -39,7 +39,7 @@ class StrategyChannelLoadTask extends AsyncTask<Void, Integer, Integer>{
 			activity.listView.showNoUpdate();
 			break;
 		case 1:
-			activity.adapter.notifyDataSetChanged();
+			activity.adapter.setTopicList(activity.topicList);
 			break;
 		default:
 			break;

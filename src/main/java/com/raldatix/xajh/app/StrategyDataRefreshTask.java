@@ -19,7 +19,7 @@ class StrategyDataRefreshTask extends AsyncTask<Void, Integer, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		// Redraws only when refreshIfExpired returns true.
 		if (result) {
-			activity.adapter.notifyDataSetChanged();
+			activity.adapter.setTopicList(activity.topicList);
 		}
 	}
 

@@ -27,7 +27,7 @@ class StrategyListLoadTask extends AsyncTask<Void, Integer, Void>{
 
 	@Override
 	protected void onPostExecute(Void result) {
-		activity.adapter.notifyDataSetChanged();
+		activity.adapter.setTopicList(activity.topicList);
 		activity.listView.setVisibility(View.VISIBLE);
 		activity.emptyView.setVisibility(View.GONE);
 		if (!activity.isSearch) {

@@ -171,8 +171,9 @@ public class TopicListModel implements Cloneable {
 			// 设置最后更新时间为系统时间
 			lastUpdate = new Date();
 		} catch (Exception e) {
-			// Exceptions are only logged. Listeners are then notified and true is returned anyway.
+			// A failed load is logged and reported as false, like a missing body.
 			ErrorLogger.log(e);
+			return false;
 		}
 		notifyLoaded();
 		return true;
@@ -185,7 +186,7 @@ public class TopicListModel implements Cloneable {
 	public boolean loadNextPage() {
 		String url = channel.url;
 		if (-1 == url.indexOf("?")) {
-			url = String.format("%s&page=%d", channel.url, page + 1);
+			url = String.format("%s?page=%d", channel.url, page + 1);
 		} else {
 			url = String.format("%s&page=%d", channel.url, page + 1);
 		}
@@ -206,12 +207,17 @@ public class TopicListModel implements Cloneable {
 				return false;
 			}
 			appendedCount = json.List.size();
+			// A next page that is the first load (search mode) takes the placeholders' place.
+			if (!topics.isEmpty() && topics.get(0).Id == 0) {
+				topics.clear();
+			}
 			topics.addAll(json.List);
 			notifyLoaded();
 		} catch (Exception e) {
+			// A failed load keeps the page, so the next call asks for it again.
 			ErrorLogger.log(e);
+			return false;
 		}
-		// Also reached after a caught exception, so the next call asks for the following page.
 		page++;// 设置到下一页
 		return true;
 	}

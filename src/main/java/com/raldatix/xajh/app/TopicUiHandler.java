@@ -16,11 +16,10 @@ class TopicUiHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		TopicListModel topicList = (TopicListModel) msg.obj;
-		// Runs on the main looper. A new adapter is installed for every result; the token check
-		// only gates completing the refresh, copying the list and showing it.
-		fragment.topicAdapter = new TopicAdapter(fragment.homeActivity, topicList);
-		fragment.listView.setAdapter(fragment.topicAdapter);
+		// Runs on the main looper. Only the result of the current request (its token) is shown.
 		if (msg.arg1 == fragment.loadToken) {
+			fragment.topicAdapter = new TopicAdapter(fragment.homeActivity, topicList);
+			fragment.listView.setAdapter(fragment.topicAdapter);
 			fragment.listView.onRefreshComplete();
 			fragment.topicAdapter.setTopicList(topicList);
 			// 显示列表

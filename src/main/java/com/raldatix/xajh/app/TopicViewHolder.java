@@ -30,12 +30,15 @@ public class TopicViewHolder {
 	}
 
 	/**
-	 * A null field leaves the text from a recycled row in place.
+	 * A null field leaves its text blank, not the text of a recycled row.
 	 */
 	void bind(int position) {
 
 		this.position = position;
 		TopicListInfo topic = adapter.topicList.getTopic(position);
+		titleView.setText("");
+		authorView.setText("");
+		timeView.setText("");
 		if (topic.Title != null) {
 			titleView.setText(topic.Title);
 		}

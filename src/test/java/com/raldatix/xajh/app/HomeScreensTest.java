@@ -153,6 +153,10 @@ public class HomeScreensTest extends ForumTestSupport {
 		assertEquals(View.GONE, first.secondIcon.getVisibility());
 		await(() -> first.listView.getVisibility() == View.VISIBLE);
 		first.onRefresh();
+		for (int i = 0; i < 500 && first.topicList.getCount() != 2; i++) {
+			Thread.sleep(20);
+		}
+		first.listView.layout(0, 0, 480, 800);
 		await(() -> first.topicList.getCount() == 2 && first.topicList.getTopic(0).Title != null);
 
 		StrategyActivity second = Robolectric.buildActivity(StrategyActivity.class, intent).setup().get();
@@ -181,7 +185,8 @@ public class HomeScreensTest extends ForumTestSupport {
 				"http://api.bbs.example/TopicList/8807?type=336&pl=1");
 		StrategyActivity search = Robolectric.buildActivity(StrategyActivity.class, intent).setup().get();
 		await(() -> search.topicList.appendedCount == 1);
-		assertEquals(11, search.topicList.getCount());
+		assertEquals(1, search.topicList.getCount());
+		assertEquals(1, search.adapter.getCount());
 		assertEquals(View.GONE, search.firstIcon.getVisibility());
 	}
 
