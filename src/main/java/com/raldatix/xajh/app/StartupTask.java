@@ -34,14 +34,14 @@ class StartupTask extends AsyncTask<Void, Integer, Boolean> {
 		activity.banners = activity.adLoader.getCachedBanners();
 		MainApp.getInstance().adLoader = activity.adLoader;
 
-		activity.loadInBackground();
-
 		activity.homeFragment = new HomeFragment();
 		activity.helper = new MenuFragment();
 		FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 		ft.add(R.id.menu_frames, activity.helper);
 		ft.add(R.id.root_frames, activity.homeFragment);
 		ft.commit();
+		// Started after the commit, so the fragment has its views before the banners reach it.
+		activity.loadInBackground();
 
 		// Alpha from 1.0 to 1.0 shows no change; it only acts as a 1000 ms timer before the
 		// content slides out.
