@@ -20,11 +20,11 @@ import java.io.IOException;
 public class MediaPlayer {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private d completion;
-	private e error;
-	private g info;
-	private h prepared;
-	private i seekComplete;
+	private OnCompletionListener completion;
+	private OnErrorListener error;
+	private OnInfoListener info;
+	private OnPreparedListener prepared;
+	private OnSeekCompleteListener seekComplete;
 	private String path;
 	private int width, height;
 	private long duration, position, startedAt;
@@ -34,7 +34,7 @@ public class MediaPlayer {
 		public void run() {
 			position = duration;
 			playing = false;
-			completion.a(MediaPlayer.this);
+			completion.onCompletion(MediaPlayer.this);
 		}
 	};
 
@@ -44,32 +44,61 @@ public class MediaPlayer {
 	public void setVideoChroma(int chroma) {
 	}
 
-	public void a(d listener) {
+	/** Told when playback of the source completes. */
+	public interface OnCompletionListener {
+
+		void onCompletion(MediaPlayer player);
+	}
+
+	/** Told when the source cannot be opened or decoded (what, extra); true when handled. */
+	public interface OnErrorListener {
+
+		boolean onError(MediaPlayer player, int what, int extra);
+	}
+
+	/** Told of playback information (what, extra), such as 901 with the download rate in KB/s. */
+	public interface OnInfoListener {
+
+		boolean onInfo(MediaPlayer player, int what, int extra);
+	}
+
+	/** Told when the source is prepared. */
+	public interface OnPreparedListener {
+
+		void onPrepared(MediaPlayer player);
+	}
+
+	/** Told when a seek has completed. */
+	public interface OnSeekCompleteListener {
+
+		void onSeekComplete(MediaPlayer player);
+	}
+
+	public void setOnCompletionListener(OnCompletionListener listener) {
 		completion = listener;
 	}
 
-	public void a(e listener) {
+	public void setOnErrorListener(OnErrorListener listener) {
 		error = listener;
 	}
 
-	public void a(g listener) {
+	public void setOnInfoListener(OnInfoListener listener) {
 		info = listener;
 	}
 
-	public void a(h listener) {
+	public void setOnPreparedListener(OnPreparedListener listener) {
 		prepared = listener;
 	}
 
-	public void a(i listener) {
+	public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
 		seekComplete = listener;
 	}
 
-	/** setDataSource */
-	public void a(String source) throws IOException {
+	public void setDataSource(String source) throws IOException {
 		path = source;
 	}
 
-	public void a(SurfaceHolder holder) {
+	public void setDisplay(SurfaceHolder holder) {
 	}
 
 	public void prepareAsync() {
@@ -88,13 +117,13 @@ public class MediaPlayer {
 		try (FileInputStream in = new FileInputStream(file)) {
 			n = Math.max(0, in.read(head));
 		} catch (IOException ex) {
-			error.b(this, 1, -5);
+			error.onError(this, 1, -5);
 			return;
 		}
 		String header = new String(head, 0, n, java.nio.charset.StandardCharsets.US_ASCII);
 		int end = header.indexOf('\n');
 		if (!header.startsWith("YUV4MPEG2 ") || end < 0) {
-			error.b(this, 1, -1);
+			error.onError(this, 1, -1);
 			return;
 		}
 		long rateNum = 25, rateDen = 1;
@@ -112,14 +141,13 @@ public class MediaPlayer {
 		long frames = (file.length() - end - 1) / frameBytes;
 		duration = frames * 1000 * rateDen / rateNum;
 		position = 0;
-		prepared.b(this);
+		prepared.onPrepared(this);
 		if (duration > 0) {
-			info.a(this, 901, (int) (file.length() * 1000 / duration / 1024));
+			info.onInfo(this, 901, (int) (file.length() * 1000 / duration / 1024));
 		}
 	}
 
-	/** start */
-	public synchronized void a() {
+	public synchronized void start() {
 		if (!playing && duration > 0) {
 			playing = true;
 			startedAt = SystemClock.uptimeMillis();
@@ -127,46 +155,41 @@ public class MediaPlayer {
 		}
 	}
 
-	/** pause */
-	public synchronized void c() {
+	public synchronized void pause() {
 		position = getCurrentPosition();
 		playing = false;
 		handler.removeCallbacks(complete);
 	}
 
-	/** stop */
-	public void b() {
-		c();
+	public void stop() {
+		pause();
 		position = 0;
 	}
 
-	/** reset */
-	public void f() {
-		c();
+	public void reset() {
+		pause();
 		duration = 0;
 		position = 0;
 	}
 
-	/** release */
-	public void e() {
-		f();
+	public void release() {
+		reset();
 	}
 
-	/** releaseDisplay */
-	public void g() {
+	public void releaseDisplay() {
 	}
 
 	public synchronized void seekTo(long to) {
 		boolean wasPlaying = playing;
-		c();
+		pause();
 		position = Math.max(0, Math.min(to, duration));
 		if (wasPlaying) {
-			a();
+			start();
 		}
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				seekComplete.c(MediaPlayer.this);
+				seekComplete.onSeekComplete(MediaPlayer.this);
 			}
 		});
 	}
@@ -191,8 +214,8 @@ public class MediaPlayer {
 		return playing;
 	}
 
-	/** metadata */
-	public l d() {
-		return new l();
+	/** The metadata of the prepared source. */
+	public Metadata getMetadata() {
+		return new Metadata();
 	}
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 public class Vitamio {
 
 	/** Whether the decoder's libraries are ready; the stand-in has none to unpack. */
-	public static boolean a(Context context) {
+	public static boolean isInitialized(Context context) {
 		return true;
 	}
 }

@@ -7,20 +7,16 @@ import com.talnelin.heartstoneyp.callback.PlaybackCallback;
 import com.talnelin.heartstoneyp.config.PlayerSettings;
 
 import io.vov.vitamio.MediaPlayer;
+import io.vov.vitamio.Metadata;
 import io.vov.vitamio.Vitamio;
-import io.vov.vitamio.d;
-import io.vov.vitamio.e;
-import io.vov.vitamio.g;
-import io.vov.vitamio.h;
-import io.vov.vitamio.i;
-import io.vov.vitamio.l;
 
 /**
  * Plays consecutive segment URLs as one timeline. Public positions are milliseconds over all
  * segments. The inner player's position is relative to segmentOffset, the start of the current
  * segment.
  */
-public class SegmentedPlayer implements d, e, g, h, i{
+public class SegmentedPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
+		MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener {
 
 	private String[] segmentUrls = null;
 	private long[] segmentDurations = null;
@@ -42,25 +38,25 @@ public class SegmentedPlayer implements d, e, g, h, i{
 
 	public SegmentedPlayer(Context context) {
 		if (mediaPlayer != null) {
-			mediaPlayer.e();
+			mediaPlayer.release();
 		}
 		mediaPlayer = new MediaPlayer(context);
 		mediaPlayer.setVideoChroma(0);
-		mediaPlayer.a((d) this);
-		mediaPlayer.a((e) this);
-		mediaPlayer.a((g) this);
-		mediaPlayer.a((h) this);
-		mediaPlayer.a((i) this);
+		mediaPlayer.setOnCompletionListener(this);
+		mediaPlayer.setOnErrorListener(this);
+		mediaPlayer.setOnInfoListener(this);
+		mediaPlayer.setOnPreparedListener(this);
+		mediaPlayer.setOnSeekCompleteListener(this);
 	}
 
 	public static boolean isVitamioInitialized(Context context) {
-		return Vitamio.a(context);
+		return Vitamio.isInitialized(context);
 	}
 
 	public void release(){
-		// Marks the stop as user-initiated, so a(MediaPlayer) calls onBack instead of advancing.
+		// Marks the stop as user-initiated, so onCompletion calls onBack instead of advancing.
 		userStopped = true;
-		mediaPlayer.e();
+		mediaPlayer.release();
 	}
 	
 	/**
@@ -115,7 +111,7 @@ public class SegmentedPlayer implements d, e, g, h, i{
 	 * it adds the finished segment's length to the offset and plays the next segment.
 	 */
 	@Override
-	public void a(MediaPlayer mediaplayer) {
+	public void onCompletion(MediaPlayer mediaplayer) {
 		 if(segmentIndex + 1 >= segmentCount || userStopped) {
 			 completed = !userStopped;
 			 callback.onBack();
@@ -149,7 +145,7 @@ public class SegmentedPlayer implements d, e, g, h, i{
 	 * For code 901, j is stored as PlayerSettings.downloadRate. Every code returns true.
 	 */
 	@Override
-	public boolean a(MediaPlayer mediaplayer, int i, int j) {
+	public boolean onInfo(MediaPlayer mediaplayer, int i, int j) {
 		switch(i)
 		{
 		case 901:
@@ -170,7 +166,7 @@ public class SegmentedPlayer implements d, e, g, h, i{
 	 * Resets the error count, since a prepared segment ends a run of failures.
 	 */
 	@Override
-	public void b(MediaPlayer mediaplayer) {
+	public void onPrepared(MediaPlayer mediaplayer) {
 		errorCount = 0;
         ready = true;
         // The length is learned and added to the total only once, because the entry is no longer 0
@@ -198,7 +194,7 @@ public class SegmentedPlayer implements d, e, g, h, i{
      	             pendingSeek = 0;
      	              if(l > 0L)
      	              {
-     	                  mediaPlayer.a();
+     	                  mediaPlayer.start();
      	                   mediaPlayer.seekTo(l);
      	              }
      	              start();
@@ -214,7 +210,7 @@ public class SegmentedPlayer implements d, e, g, h, i{
 	 * otherwise -3. Later errors go back to retrying.
 	 */
 	@Override
-	public boolean b(MediaPlayer mediaplayer, int i, int j) {
+	public boolean onError(MediaPlayer mediaplayer, int i, int j) {
 		errorCount = 1 + errorCount;
         if(errorCount == 3) {
              if(j == -5)
@@ -229,15 +225,15 @@ public class SegmentedPlayer implements d, e, g, h, i{
         return true;
 	}
 
-	public l getMetadata() {
+	public Metadata getMetadata() {
 		
 		   // Null until the current segment is prepared.
-		   return ready ? mediaPlayer.d():null;
+		   return ready ? mediaPlayer.getMetadata():null;
 	}
 	
 
 	@Override
-	public void c(MediaPlayer mediaplayer) {
+	public void onSeekComplete(MediaPlayer mediaplayer) {
 		start();
 	
 		
@@ -280,7 +276,7 @@ public class SegmentedPlayer implements d, e, g, h, i{
 
 	public void pause() {
 		callback.pauseDanmaku();
-		mediaPlayer.c();
+		mediaPlayer.pause();
 		
 	}
 	
@@ -291,11 +287,11 @@ public class SegmentedPlayer implements d, e, g, h, i{
 	public void start() {
 	      completed = false;
 	      if(!surfaceAttached) {
-	        mediaPlayer.a(surfaceHolder);
+	        mediaPlayer.setDisplay(surfaceHolder);
 	        surfaceAttached = true;
 	      }
 	        callback.onPrepared();
-	        mediaPlayer.a();
+	        mediaPlayer.start();
 	    
 	}
 
@@ -307,9 +303,9 @@ public class SegmentedPlayer implements d, e, g, h, i{
 		    if(callback == null)
 		        throw new IllegalArgumentException("must set video play callback fisrt");
 		    ready = false;
-		    mediaPlayer.f();
+		    mediaPlayer.reset();
 		    try {
-		        mediaPlayer.a(segmentUrls[segmentIndex]);
+		        mediaPlayer.setDataSource(segmentUrls[segmentIndex]);
 		        System.out.println((new StringBuilder("SWPlayer 得到的播放地址为：")).append(segmentUrls[segmentIndex]).toString());
 		        mediaPlayer.prepareAsync();
 		    }
@@ -323,9 +319,9 @@ public class SegmentedPlayer implements d, e, g, h, i{
 	  */
 	 public void prepareCurrent() {
 		ready = false;
-        mediaPlayer.f();
+        mediaPlayer.reset();
 		try{
-			 mediaPlayer.a(segmentUrls[segmentIndex]);
+			 mediaPlayer.setDataSource(segmentUrls[segmentIndex]);
 		     mediaPlayer.prepareAsync();
 		}catch(Exception exception) {
 			callback.onPlayResult(-4);
@@ -340,11 +336,11 @@ public class SegmentedPlayer implements d, e, g, h, i{
      {
         surfaceAttached = false;
         if(ready)
-            mediaPlayer.g();
+            mediaPlayer.releaseDisplay();
      }
 	
 	/**
-	 * Acts only once prepared. It also marks a user stop, so a(MediaPlayer) hands back instead of
+	 * Acts only once prepared. It also marks a user stop, so onCompletion hands back instead of
 	 * advancing.
 	 */
 	public void stop(){
@@ -352,7 +348,7 @@ public class SegmentedPlayer implements d, e, g, h, i{
         {
             ready = false;
             userStopped = true;
-            mediaPlayer.b();
+            mediaPlayer.stop();
         }
 	}
 }
