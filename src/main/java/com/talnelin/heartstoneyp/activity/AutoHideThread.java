@@ -20,7 +20,7 @@ class AutoHideThread extends Thread {
             try {
                 sleep(1000L);
 
-            } catch (InterruptedException _ex) {
+            } catch (InterruptedException e) {
             }
         }
     }

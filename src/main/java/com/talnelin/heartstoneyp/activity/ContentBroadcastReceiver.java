@@ -3,6 +3,7 @@ package com.talnelin.heartstoneyp.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 public class ContentBroadcastReceiver extends BroadcastReceiver {
     final PlayerActivity activity;
@@ -17,14 +18,14 @@ public class ContentBroadcastReceiver extends BroadcastReceiver {
      * state before adding the text.
      */
     public void onReceive(Context context, Intent intent) {
-        String str = intent.getStringExtra("content");
-        this.activity.danmakuInputView.setVisibility(8);
+        String content = intent.getStringExtra("content");
+        this.activity.danmakuInputView.setVisibility(View.GONE);
         if (this.activity.player.isCompleted()) {
             this.activity.restartPlayback();
         }
         this.activity.resumePlayback();
-        this.activity.pauseButton.setVisibility(0);
-        this.activity.playButton.setVisibility(8);
-        this.activity.addDanmaku(str, 5);
+        this.activity.pauseButton.setVisibility(View.VISIBLE);
+        this.activity.playButton.setVisibility(View.GONE);
+        this.activity.addDanmaku(content, 5);
     }
 }

@@ -1,7 +1,6 @@
 package com.talnelin.heartstoneyp.activity;
 
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.liux.app.R;
@@ -43,9 +42,8 @@ class ControlClickListener implements View.OnClickListener {
             return;
         if(view.getId() == R.id.button_Video_Brightness)
         {
-            PlayerActivity playeractivity = activity;
             // Brightness steps 0, 1, 2, 3, then wraps back to 0.
-            playeractivity.brightnessLevel = 1 + playeractivity.brightnessLevel;
+            activity.brightnessLevel++;
             if(activity.brightnessLevel > 3)
                 activity.brightnessLevel = 0;
             activity.setBrightness(activity.brightnessLevel);
@@ -55,13 +53,13 @@ class ControlClickListener implements View.OnClickListener {
             return;
         if(view.getId() == R.id.button_Video_Info)
         {
-            // Visibility 0 is VISIBLE and 8 is GONE, so this toggles the info panel.
-            if(activity.videoInfoView.getVisibility() == 0)
+            // Toggles the info panel.
+            if(activity.videoInfoView.getVisibility() == View.VISIBLE)
             {
-                activity.videoInfoView.setVisibility(8);
+                activity.videoInfoView.setVisibility(View.GONE);
                 return;
             }
-            activity.videoInfoView.setVisibility(0);
+            activity.videoInfoView.setVisibility(View.VISIBLE);
             return;
         }
         if(view.getId() == R.id.button_Danmaku_Post)
@@ -73,8 +71,8 @@ class ControlClickListener implements View.OnClickListener {
         if(view.getId() == R.id.button_Video_Pause)
         {
             activity.pausePlayback(true);
-            activity.pauseButton.setVisibility(8);
-            activity.playButton.setVisibility(0);
+            activity.pauseButton.setVisibility(View.GONE);
+            activity.playButton.setVisibility(View.VISIBLE);
             return;
         }
         if(view.getId() == R.id.button_Video_Play)
@@ -83,14 +81,14 @@ class ControlClickListener implements View.OnClickListener {
             if(activity.player.isCompleted())
                 activity.restartPlayback();
             activity.resumePlayback();
-            activity.pauseButton.setVisibility(0);
-            activity.playButton.setVisibility(8);
+            activity.pauseButton.setVisibility(View.VISIBLE);
+            activity.playButton.setVisibility(View.GONE);
             return;
         }
         if(view.getId() == R.id.button_Video_Ratio)
         {
             // Ratio mode only alternates between 0 and 1.
-            activity.ratioMode = 1 + activity.ratioMode;
+            activity.ratioMode++;
             if(activity.ratioMode > 1)
                 activity.ratioMode = 0;
             activity.videoView.setVideoLayout(activity.ratioMode);
@@ -99,34 +97,30 @@ class ControlClickListener implements View.OnClickListener {
         if(view.getId() == R.id.button_Danmaku_Off)
         {
             activity.danmakuView.hide();
-            activity.danmakuOffButton.setVisibility(8);
-            activity.danmakuOnButton.setVisibility(0);
+            activity.danmakuOffButton.setVisibility(View.GONE);
+            activity.danmakuOnButton.setVisibility(View.VISIBLE);
             return;
         }
         if(view.getId() == R.id.button_Danmaku_On)
         {
             activity.danmakuView.show();
-            activity.danmakuOffButton.setVisibility(0);
-            activity.danmakuOnButton.setVisibility(8);
+            activity.danmakuOffButton.setVisibility(View.VISIBLE);
+            activity.danmakuOnButton.setVisibility(View.GONE);
             return;
         }
         if(view.getId() == R.id.button_Video__Moshi)
         {
             activity.initQualityPopup();
-            LayoutInflater.from(activity);
-            View view1 = activity.findViewById(R.id.button_Video__Moshi);
-            int location[] = new int[2];
-            view1.getLocationOnScreen(location);
+            View qualityButton = activity.findViewById(R.id.button_Video__Moshi);
             // Offset from the button's lower-left corner: 20 px right and 20 px up.
-            activity.qualityPopup.showAsDropDown(view1, 20, -20);
+            activity.qualityPopup.showAsDropDown(qualityButton, 20, -20);
             // A new Handler is created on each open, after the last open's pending hide is dropped.
             // It is bound to the UI thread, where the popup may be dismissed.
             if(activity.popupHandler != null)
                 activity.popupHandler.removeCallbacksAndMessages(null);
             activity.popupHandler = new Handler();
-            HideMenuTask hidemenutask = new HideMenuTask(this);
             // dismiss the quality popup after 5 seconds
-            activity.popupHandler.postDelayed(hidemenutask, 5000L);
+            activity.popupHandler.postDelayed(new HideMenuTask(this), 5000L);
         }
     }
 }

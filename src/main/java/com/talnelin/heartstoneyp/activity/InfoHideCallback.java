@@ -2,6 +2,7 @@ package com.talnelin.heartstoneyp.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class InfoHideCallback implements Handler.Callback {
     final PlayerActivity activity;
@@ -18,7 +19,7 @@ class InfoHideCallback implements Handler.Callback {
     public final boolean handleMessage(Message message) {
         if (message.what == 0) {
             activity.hideControls();
-            activity.videoInfoView.setVisibility(8);
+            activity.videoInfoView.setVisibility(View.GONE);
         }
         return false;
     }

@@ -16,42 +16,35 @@ class PlaybackCallbackImpl implements PlaybackCallback {
     }
 
     @Override
-    public final void onPlayResult(int i) {
+    public final void onPlayResult(int result) {
         // Only codes -3 and -4 fall back to another source. Any other result is handed to the
         // caller and the activity closes.
-        if(i != -4 && i != -3) {
-            activity.setResult(i);
+        if(result != -4 && result != -3) {
+            activity.setResult(result);
             activity.finish();
             return;
         }
-        PlayerActivity playeractivity = activity;
-        playeractivity.sourceIndex = playeractivity.sourceIndex - 1;
+        activity.sourceIndex--;
         // Each failure steps back one source. Going below index 0 means none is left, and the
         // failure is final.
         if(activity.sourceIndex == -1) {
-            activity.setResult(i);
+            activity.setResult(result);
             activity.finish();
             return;
         }
         // With skipSecondSource set, index 1 is passed over, so a failure at 2 goes straight to 0.
         if(activity.sourceIndex == 1 && activity.skipSecondSource) {
-            PlayerActivity playeractivity1 = activity;
-            playeractivity1.sourceIndex = playeractivity1.sourceIndex - 1;
+            activity.sourceIndex--;
         }
         // Before the first playback the switch is appended to the loading log. After that it is
         // shown as a toast.
         if(!activity.hasStarted) {
-            PlayerActivity playeractivity2 = activity;
-            String logPrefix = (new StringBuilder(String.valueOf(activity.loadingLog))).append(activity.getString(0x7f060088)).toString();
+            String logPrefix = activity.loadingLog + activity.getString(0x7f060088);
             String sourceFormat = activity.getString(0x7f060086);
-            Object formatArgs[] = new Object[1];
-            formatArgs[0] = activity.sourceNames[activity.sourceIndex];
-            playeractivity2.loadingLog = (new StringBuilder(String.valueOf(logPrefix))).append(String.format(sourceFormat, formatArgs)).toString();
+            activity.loadingLog = logPrefix + String.format(sourceFormat, activity.sourceNames[activity.sourceIndex]);
             activity.loadingText.setText(activity.loadingLog);
         } else {
-            activity.showToast((new StringBuilder("\u89E3\u7801\u5931\u8D25\uFF01")).append(String.format(activity.getString(0x7f060086), new Object[] {
-                activity.sourceNames[activity.sourceIndex]
-            })).toString());
+            activity.showToast("\u89E3\u7801\u5931\u8D25\uFF01" + String.format(activity.getString(0x7f060086), activity.sourceNames[activity.sourceIndex]));
         }
         activity.loadSource();
     }
@@ -62,8 +55,8 @@ class PlaybackCallbackImpl implements PlaybackCallback {
     }
 
     @Override
-    public final void setPlayIcon(int i) {
-        switch(i) {
+    public final void setPlayIcon(int state) {
+        switch(state) {
             case 1:
                 activity.setPlayButtonImage(0x7f02003b);
                 break;

@@ -2,7 +2,7 @@ package com.talnelin.heartstoneyp.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.TextView;
+import android.view.View;
 
 class PlayerMessageHandler implements Handler.Callback {
     final PlayerActivity activity;
@@ -21,7 +21,7 @@ class PlayerMessageHandler implements Handler.Callback {
         switch (message.what) {
             case 1:
                 activity.showBuffering(true);
-                activity.danmakuView.setVisibility(8);
+                activity.danmakuView.setVisibility(View.GONE);
                 break;
             case 2:
                 activity.hideBuffering();
@@ -34,16 +34,10 @@ class PlayerMessageHandler implements Handler.Callback {
                 activity.hours = activity.positionSeconds / 3600;
                 activity.minutes = (activity.positionSeconds - 3600 * activity.hours) / 60;
                 activity.seconds = (activity.positionSeconds - 3600 * activity.hours) - 60 * activity.minutes;
-                TextView textview = activity.positionText;
                 // Each field gets a leading zero below 10. Hours of 100 or more print with three
                 // digits.
-                StringBuilder stringbuilder = new StringBuilder(String.valueOf(activity.hours < 10 ? "0" : ""));
-                String s;
-                if (activity.minutes < 10)
-                    s = "0";
-                else
-                    s = "";
-                textview.setText(stringbuilder.append(activity.hours).append(":").append(s).append(activity.minutes).append(":").append(activity.seconds < 10 ? "0" : "").append(activity.seconds).toString());
+                activity.positionText.setText((activity.hours < 10 ? "0" : "") + activity.hours + ":" + (activity.minutes < 10 ? "0" : "")
+                        + activity.minutes + ":" + (activity.seconds < 10 ? "0" : "") + activity.seconds);
                 // Progress is set in milliseconds, the same unit as currentPosition.
                 activity.seekBar.setProgress((int) activity.currentPosition);
                 break;

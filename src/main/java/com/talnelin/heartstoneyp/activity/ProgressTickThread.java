@@ -15,8 +15,8 @@ class ProgressTickThread extends Thread {
             try {
                 Thread.sleep(1000L);
                 activity.tickHandler.sendEmptyMessage(0);
-            } catch (InterruptedException interruptedexception) {
-                interruptedexception.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
                 return;
             }
         } while(true);

@@ -19,12 +19,12 @@ class QualityAdapter extends BaseAdapter {
     /**
      * With a null list, no context or list is kept, and the adapter reports zero items.
      */
-    public QualityAdapter(PlayerActivity playeractivity, Context context1, List<String> arraylist) {
+    public QualityAdapter(PlayerActivity playeractivity, Context context, List<String> qualities) {
         super();
         activity = playeractivity;
-        if (arraylist != null) {
-            context = context1;
-            qualities = arraylist;
+        if (qualities != null) {
+            this.context = context;
+            this.qualities = qualities;
         }
     }
 
@@ -32,35 +32,35 @@ class QualityAdapter extends BaseAdapter {
         return qualities == null ? 0 : qualities.size();
     }
 
-    public Object getItem(int i) {
-        return qualities == null ? null : qualities.get(i);
+    public Object getItem(int position) {
+        return qualities == null ? null : qualities.get(position);
     }
 
-    public long getItemId(int i) {
-        return qualities == null ? 0L : (long) i;
+    public long getItemId(int position) {
+        return qualities == null ? 0L : position;
     }
 
     /**
      * A new row is inflated on every call.
      */
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View qualitiesItem = LayoutInflater.from(context).inflate(R.layout.item_moshi, null);
-        TextView textview1 = (TextView) qualitiesItem.findViewById(R.id.item_moshi);
+        TextView label = (TextView) qualitiesItem.findViewById(R.id.item_moshi);
         // Only positions 0 to 2 get a label. The codes LD, HD and SD match case-insensitively to
         // fixed labels, and any other code gets the default label. Higher positions get empty
         // text.
-        if (qualities != null && 2 >= i) {
-            if ("LD".equalsIgnoreCase(qualities.get(i))) {
-                textview1.setText("标清");
-            } else if ("HD".equalsIgnoreCase(qualities.get(i))) {
-                textview1.setText("高清");
-            } else if ("SD".equalsIgnoreCase(qualities.get(i))) {
-                textview1.setText("超清");
+        if (qualities != null && position <= 2) {
+            if ("LD".equalsIgnoreCase(qualities.get(position))) {
+                label.setText("标清");
+            } else if ("HD".equalsIgnoreCase(qualities.get(position))) {
+                label.setText("高清");
+            } else if ("SD".equalsIgnoreCase(qualities.get(position))) {
+                label.setText("超清");
             } else {
-                textview1.setText("流畅");
+                label.setText("流畅");
             }
         } else {
-            textview1.setText("");
+            label.setText("");
         }
         return qualitiesItem;
     }

@@ -60,25 +60,20 @@ public class SegmentedPlayer implements MediaPlayer.OnCompletionListener, MediaP
 	}
 	
 	/**
-	 * Example with durations {60000, 90000, 30000} and l = 100000: segment 1, with curLength 60000
+	 * Example with durations {60000, 90000, 30000} and position 100000: segment 1, with curLength 60000
 	 * as its start, so the inner seek is 40000. A position exactly on a boundary, like 60000,
 	 * stays in the earlier segment.
 	 */
-	public void seekTo(long l) {
-		        System.out.println("SWPlayer seek() l,\u5373\u8df3\u8f6c\u5230\u7684\u4f4d\u7f6e \u4e3a\uff1a" + l);
+	public void seekTo(long position) {
+		        System.out.println("SWPlayer seek() l,\u5373\u8df3\u8f6c\u5230\u7684\u4f4d\u7f6e \u4e3a\uff1a" + position);
 		        System.out.println("SWPlayer seek() \u89c6\u9891\u957f\u5ea6\u4e3a\uff1a" + getDuration());
 		        int curLength = 0;
 		        int segment = 0;
-		        if(l >= segmentDurations[0]) {
-		            int seekPos = (int)l;
-		        }
-		        int count = segmentCount;
-		        int i = 1;
-		        // find the segment that contains position l and the start offset of that segment
-		        for(i = 1; i < count + 1; i++) {
+		        // find the segment that contains the position and the start offset of that segment
+		        for(int i = 1; i < segmentCount + 1; i++) {
 		        	curLength += segmentDurations[i-1];
-		            if(l <= curLength) {
-		                segment = (int)i - 1;
+		            if(position <= curLength) {
+		                segment = i - 1;
 		                curLength -= segmentDurations[i - 1];
 		                break;
 		            }
@@ -88,11 +83,11 @@ public class SegmentedPlayer implements MediaPlayer.OnCompletionListener, MediaP
 		        // Within the current segment it seeks directly. Otherwise the relative target is
 		        // kept in pendingSeek and applied once the new segment is prepared.
 		        if(segment == segmentIndex) {
-		            mediaPlayer.seekTo(l - segmentOffset);
+		            mediaPlayer.seekTo(position - segmentOffset);
 		        } else {
 		            segmentIndex = segment;
 		            segmentOffset = curLength;
-		            pendingSeek = l - segmentOffset;
+		            pendingSeek = position - segmentOffset;
 		            prepareCurrent();
 		        }
 		    }
@@ -117,7 +112,7 @@ public class SegmentedPlayer implements MediaPlayer.OnCompletionListener, MediaP
 			 callback.onBack();
 		}else{
 			 segmentOffset += segmentDurations[segmentIndex];
-		    segmentIndex = 1 + segmentIndex;
+		    segmentIndex++;
 		    playSegment();
 		}	
 		
@@ -127,30 +122,30 @@ public class SegmentedPlayer implements MediaPlayer.OnCompletionListener, MediaP
 	 * segmentCount comes from the URL array. A duration of 0 is filled in when that segment
 	 * prepares. For example, {60000, 0} totals 60000 until the second segment reports its length.
 	 */
-	public void setSegments(String[] as, long al[]) {
-		    segmentUrls = as;
-		    segmentDurations = al;
+	public void setSegments(String[] urls, long[] durations) {
+		    segmentUrls = urls;
+		    segmentDurations = durations;
 		    totalDuration = 0L;
 		    segmentOffset = 0L;
-		    segmentCount = as.length;
+		    segmentCount = urls.length;
 		    // A new source starts at its first segment, with its own run of errors.
 		    segmentIndex = 0;
 		    errorCount = 0;
-		    for(int i = 0; i < al.length; i++)
-		        totalDuration += al[i];
+		    for(int i = 0; i < durations.length; i++)
+		        totalDuration += durations[i];
 		
 	}
 
 	/**
-	 * For code 901, j is stored as PlayerSettings.downloadRate. Every code returns true.
+	 * For code 901, extra is stored as PlayerSettings.downloadRate. Every code returns true.
 	 */
 	@Override
-	public boolean onInfo(MediaPlayer mediaplayer, int i, int j) {
-		switch(i)
+	public boolean onInfo(MediaPlayer mediaplayer, int what, int extra) {
+		switch(what)
 		{
 		case 901:
-			PlayerSettings.downloadRate = j;
-			System.out.println((new StringBuilder("SWPlayer oninfo arg2:")).append(j).toString());
+			PlayerSettings.downloadRate = extra;
+			System.out.println("SWPlayer oninfo arg2:" + extra);
 			break;
 			default:break;
 		}
@@ -190,12 +185,12 @@ public class SegmentedPlayer implements MediaPlayer.OnCompletionListener, MediaP
      	             start();
      	             return;
      	        } else {
-     	             long l = pendingSeek;
+     	             long seek = pendingSeek;
      	             pendingSeek = 0;
-     	              if(l > 0L)
+     	              if(seek > 0L)
      	              {
      	                  mediaPlayer.start();
-     	                   mediaPlayer.seekTo(l);
+     	                   mediaPlayer.seekTo(seek);
      	              }
      	              start();
      	              return;
@@ -206,14 +201,14 @@ public class SegmentedPlayer implements MediaPlayer.OnCompletionListener, MediaP
 	}
 
 	/**
-	 * Each error retries the current segment. The third reports a final result: -4 when j is -5,
+	 * Each error retries the current segment. The third reports a final result: -4 when extra is -5,
 	 * otherwise -3. Later errors go back to retrying.
 	 */
 	@Override
-	public boolean onError(MediaPlayer mediaplayer, int i, int j) {
-		errorCount = 1 + errorCount;
+	public boolean onError(MediaPlayer mediaplayer, int what, int extra) {
+		errorCount++;
         if(errorCount == 3) {
-             if(j == -5)
+             if(extra == -5)
             	 callback.onPlayResult(-4);
              else{
             	 callback.onPlayResult(-3);
@@ -253,12 +248,9 @@ public class SegmentedPlayer implements MediaPlayer.OnCompletionListener, MediaP
 	 * 100000.
 	 */
 	public long getCurrentPosition() {
-		long l;
 		 if(mediaPlayer.getDuration() == segmentOffset)
-	            l = mediaPlayer.getCurrentPosition();
-	        else
-	            l = segmentOffset + mediaPlayer.getCurrentPosition();
-	        return l;
+	            return mediaPlayer.getCurrentPosition();
+	        return segmentOffset + mediaPlayer.getCurrentPosition();
 	}
 
 	public int getVideoWidth() {
@@ -306,7 +298,7 @@ public class SegmentedPlayer implements MediaPlayer.OnCompletionListener, MediaP
 		    mediaPlayer.reset();
 		    try {
 		        mediaPlayer.setDataSource(segmentUrls[segmentIndex]);
-		        System.out.println((new StringBuilder("SWPlayer 得到的播放地址为：")).append(segmentUrls[segmentIndex]).toString());
+		        System.out.println("SWPlayer 得到的播放地址为：" + segmentUrls[segmentIndex]);
 		        mediaPlayer.prepareAsync();
 		    }
 		    catch(Exception exception) {
