@@ -1,5 +1,6 @@
 package com.jalnorix.bbs.ui.user;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.jalnorix.bbs.http.callback.DataCallback;
@@ -26,19 +27,18 @@ class EditUserInfoUpdateCallback implements DataCallback {
         UserInfoResponse response = (UserInfoResponse) result;
         if (response != null) {
             if (response.ResultCode == 0) {
-                ToastUtils.show(EditUserInfoUpdateCallback.this.activity.context, "修改成功");
-                EditUserInfoUpdateCallback.this.activity.edited = true;
+                ToastUtils.show(this.activity.context, "修改成功");
+                this.activity.edited = true;
                 Intent intent = new Intent();
-                intent.putExtra("isEdited", EditUserInfoUpdateCallback.this.activity.edited);
-                // -1 is RESULT_OK, matching the avatar-only path so the caller gets the same
-                // "isEdited" result.
-                EditUserInfoUpdateCallback.this.activity.setResult(-1, intent);
-                EditUserInfoUpdateCallback.this.activity.finish();
+                intent.putExtra("isEdited", this.activity.edited);
+                // Matches the avatar-only path, so the caller gets the same "isEdited" result.
+                this.activity.setResult(Activity.RESULT_OK, intent);
+                this.activity.finish();
             } else {
-                ToastUtils.show(EditUserInfoUpdateCallback.this.activity.context, response.ResultDescripts);
+                ToastUtils.show(this.activity.context, response.ResultDescripts);
             }
         } else {
-            ToastUtils.showError(EditUserInfoUpdateCallback.this.activity.context);
+            ToastUtils.showError(this.activity.context);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.jalnorix.bbs.ui.user;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.jalnorix.bbs.http.callback.DataCallback;
@@ -12,14 +13,14 @@ import com.jalnorix.lib.util.ToastUtils;
  * update sends what the user saw.
  */
 class EditUserInfoUploadCallback implements DataCallback {
-    final EditUserInfoClickListener outer;
+    final EditUserInfoClickListener clickListener;
     final String nickname;
     final String email;
     final int gender;
 
-    EditUserInfoUploadCallback(EditUserInfoClickListener outer, String nickname, String email, int gender) {
+    EditUserInfoUploadCallback(EditUserInfoClickListener clickListener, String nickname, String email, int gender) {
         super();
-        this.outer = outer;
+        this.clickListener = clickListener;
         this.nickname = nickname;
         this.email = email;
         this.gender = gender;
@@ -33,22 +34,22 @@ class EditUserInfoUploadCallback implements DataCallback {
         if (response == null || response.ResultCode != 0) {
             LoadingDialog.dismiss();
             if (response == null) {
-                ToastUtils.showError(EditUserInfoUploadCallback.this.outer.activity.context);
+                ToastUtils.showError(this.clickListener.activity.context);
             } else {
-                ToastUtils.show(EditUserInfoUploadCallback.this.outer.activity.context, response.ResultDescripts);
+                ToastUtils.show(this.clickListener.activity.context, response.ResultDescripts);
             }
-        } else if (!EditUserInfoUploadCallback.this.outer.activity.infoChanged) {
+        } else if (!this.clickListener.activity.infoChanged) {
             LoadingDialog.dismiss();
-            ToastUtils.show(EditUserInfoUploadCallback.this.outer.activity.context, "修改成功");
-            EditUserInfoUploadCallback.this.outer.activity.edited = true;
+            ToastUtils.show(this.clickListener.activity.context, "修改成功");
+            this.clickListener.activity.edited = true;
             Intent intent = new Intent();
-            intent.putExtra("isEdited", EditUserInfoUploadCallback.this.outer.activity.edited);
-            // -1 is Activity.RESULT_OK, and the caller reads "isEdited" from the intent.
-            EditUserInfoUploadCallback.this.outer.activity.setResult(-1, intent);
-            EditUserInfoUploadCallback.this.outer.activity.finish();
+            intent.putExtra("isEdited", this.clickListener.activity.edited);
+            // The caller reads "isEdited" from the intent.
+            this.clickListener.activity.setResult(Activity.RESULT_OK, intent);
+            this.clickListener.activity.finish();
         } else {
             // The loading dialog stays up for the profile update that follows.
-            EditUserInfoUploadCallback.this.outer.activity.updateUserInfo(this.nickname, this.email, this.gender);
+            this.clickListener.activity.updateUserInfo(this.nickname, this.email, this.gender);
         }
     }
 }

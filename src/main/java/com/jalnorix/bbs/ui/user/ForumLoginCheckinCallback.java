@@ -14,11 +14,11 @@ import java.util.Map;
  * finished.
  */
 class ForumLoginCheckinCallback implements DataCallback {
-    final ForumLoginResponseCallback outer;
+    final ForumLoginResponseCallback loginCallback;
 
-    ForumLoginCheckinCallback(ForumLoginResponseCallback outer) {
+    ForumLoginCheckinCallback(ForumLoginResponseCallback loginCallback) {
         super();
-        this.outer = outer;
+        this.loginCallback = loginCallback;
     }
 
     @Override
@@ -27,9 +27,9 @@ class ForumLoginCheckinCallback implements DataCallback {
         LoadingDialog.dismiss();
         UserInfoResponse response = (UserInfoResponse) result;
         if (response == null) {
-            AppUtils.showToast(ForumLoginCheckinCallback.this.outer.activity.context, "登陆失败");
+            AppUtils.showToast(this.loginCallback.activity.context, "登陆失败");
         } else {
-            AppUtils.showToast(ForumLoginCheckinCallback.this.outer.activity.context, "登录成功");
+            AppUtils.showToast(this.loginCallback.activity.context, "登录成功");
             AppData.userInfo = response;
             // The badge count is private plus system unread, e.g. 3 private and 2 system give 5.
             AppData.messageNotifier.setUnreadCount(response.UnreadPrivateMessageCount + response.UnreadSystemMessageCount);
@@ -38,10 +38,10 @@ class ForumLoginCheckinCallback implements DataCallback {
             // HasCheckin travels with the broadcast so receivers can reflect whether the user has
             // checked in.
             extras.put("isCheckin", response.HasCheckin);
-            AppUtils.sendBroadcastWithExtras(ForumLoginCheckinCallback.this.outer.activity.context, "com.jalnorix.bbs.action.WebCheckinMain", extras);
+            AppUtils.sendBroadcastWithExtras(this.loginCallback.activity.context, "com.jalnorix.bbs.action.WebCheckinMain", extras);
             // LoginSuccess goes out only after user info is stored and the checkin broadcast is
             // sent.
-            AppUtils.sendBroadcast(ForumLoginCheckinCallback.this.outer.activity.context, "com.jalnorix.bbs.action.LoginSuccess");
+            AppUtils.sendBroadcast(this.loginCallback.activity.context, "com.jalnorix.bbs.action.LoginSuccess");
         }
     }
 }

@@ -33,11 +33,11 @@ class ForumLoginResponseCallback implements DataCallback {
         }
         if (response != null) {
             if (response.ResultCode == 0) {
-                PreferenceUtils.getInstance(ForumLoginResponseCallback.this.activity.context).putString("loginUserName", response.Nickname);
+                PreferenceUtils.getInstance(this.activity.context).putString("loginUserName", response.Nickname);
                 // The access key is persisted only when "remember" is checked. The in-memory key
                 // below is set either way.
-                if (ForumLoginResponseCallback.this.activity.rememberCheckBox.isChecked()) {
-                    PreferenceUtils.getInstance(ForumLoginResponseCallback.this.activity.context).putString("AccessKey", response.AccessKey);
+                if (this.activity.rememberCheckBox.isChecked()) {
+                    PreferenceUtils.getInstance(this.activity.context).putString("AccessKey", response.AccessKey);
                 }
                 AppUtils.log("ForumLoginActivity", response.Nickname);
                 AppData.accessKey = response.AccessKey;
@@ -45,16 +45,16 @@ class ForumLoginResponseCallback implements DataCallback {
                 // The unread count resets to 0 until user info supplies real counts.
                 AppData.messageNotifier.setUnreadCount(0);
                 AppData.messageNotifier.notifyChanged();
-                if (ForumLoginResponseCallback.this.activity.showResult) {
-                    AppUtils.showToast(ForumLoginResponseCallback.this.activity.context, "登录成功");
-                    AppUtils.updateState(ForumLoginResponseCallback.this.activity.context, 0);
-                    AppUtils.sendBroadcast(ForumLoginResponseCallback.this.activity.context, "com.jalnorix.bbs.action.LoginSuccess");
+                if (this.activity.showResult) {
+                    AppUtils.showToast(this.activity.context, "登录成功");
+                    AppUtils.updateState(this.activity.context, 0);
+                    AppUtils.sendBroadcast(this.activity.context, "com.jalnorix.bbs.action.LoginSuccess");
                 } else {
-                    new UserInfoRequest(ForumLoginResponseCallback.this.activity.context).getUserInfo(new ForumLoginCheckinCallback(this));
+                    new UserInfoRequest(this.activity.context).getUserInfo(new ForumLoginCheckinCallback(this));
                 }
                 // The activity finishes before any user info reply arrives. That callback still
                 // uses this activity's context for toasts and broadcasts.
-                ForumLoginResponseCallback.this.activity.finish();
+                this.activity.finish();
             } else {
                 LoadingDialog.dismiss();
                 Context context = this.activity.context;

@@ -14,11 +14,11 @@ import java.util.Map;
  * counts, and announces checkin state and login success.
  */
 class OpenLoginCheckinCallback implements DataCallback {
-    final OpenLoginResponseCallback outer;
+    final OpenLoginResponseCallback loginCallback;
 
-    OpenLoginCheckinCallback(OpenLoginResponseCallback outer) {
+    OpenLoginCheckinCallback(OpenLoginResponseCallback loginCallback) {
         super();
-        this.outer = outer;
+        this.loginCallback = loginCallback;
     }
 
     @Override
@@ -27,19 +27,19 @@ class OpenLoginCheckinCallback implements DataCallback {
         LoadingDialog.dismiss();
         UserInfoResponse response = (UserInfoResponse) result;
         if (response == null) {
-            AppUtils.showToast(OpenLoginCheckinCallback.this.outer.context, "登陆失败");
+            AppUtils.showToast(this.loginCallback.context, "登陆失败");
         } else {
-            AppUtils.showToast(OpenLoginCheckinCallback.this.outer.context, "登录成功");
+            AppUtils.showToast(this.loginCallback.context, "登录成功");
             AppData.userInfo = response;
             // The badge count is private plus system unread, e.g. 4 private and 1 system give 5.
             AppData.messageNotifier.setUnreadCount(response.UnreadPrivateMessageCount + response.UnreadSystemMessageCount);
             AppData.messageNotifier.notifyChanged();
             Map<String, Object> extras = new HashMap<String, Object>();
             extras.put("isCheckin", response.HasCheckin);
-            AppUtils.sendBroadcastWithExtras(OpenLoginCheckinCallback.this.outer.context, "com.jalnorix.bbs.action.WebCheckinMain", extras);
+            AppUtils.sendBroadcastWithExtras(this.loginCallback.context, "com.jalnorix.bbs.action.WebCheckinMain", extras);
             // LoginSuccess goes out only after user info is stored and the checkin broadcast is
             // sent.
-            AppUtils.sendBroadcast(OpenLoginCheckinCallback.this.outer.context, "com.jalnorix.bbs.action.LoginSuccess");
+            AppUtils.sendBroadcast(this.loginCallback.context, "com.jalnorix.bbs.action.LoginSuccess");
         }
     }
 }

@@ -16,11 +16,11 @@ import com.jalnorix.lib.util.PreferenceUtils;
  */
 class OpenLoginResponseCallback implements DataCallback {
     final Context context;
-    final OpenLoginReceiver outer;
+    final OpenLoginReceiver receiver;
 
-    OpenLoginResponseCallback(OpenLoginReceiver outer, Context context) {
+    OpenLoginResponseCallback(OpenLoginReceiver receiver, Context context) {
         super();
-        this.outer = outer;
+        this.receiver = receiver;
         this.context = context;
     }
 
@@ -29,29 +29,29 @@ class OpenLoginResponseCallback implements DataCallback {
         UserInfoResponse response = (UserInfoResponse) result;
         // Left open after a good login when showResult is false, because OpenLoginCheckinCallback
         // dismisses it later.
-        if (this.outer.activity.showResult || response == null || response.ResultCode != 0) {
+        if (this.receiver.activity.showResult || response == null || response.ResultCode != 0) {
             LoadingDialog.dismiss();
         }
         if (response != null) {
             if (response.ResultCode == 0) {
-                PreferenceUtils.getInstance(OpenLoginResponseCallback.this.context).putString("loginUserName", response.Nickname);
+                PreferenceUtils.getInstance(this.context).putString("loginUserName", response.Nickname);
                 // Unlike account login, the key is saved whatever the remember box shows.
-                PreferenceUtils.getInstance(OpenLoginResponseCallback.this.context).putString("AccessKey", response.AccessKey);
+                PreferenceUtils.getInstance(this.context).putString("AccessKey", response.AccessKey);
                 AppUtils.log("ForumLoginActivity", response.Nickname);
                 AppData.accessKey = response.AccessKey;
                 AppData.isLogin = true;
                 AppData.messageNotifier.setUnreadCount(0);
                 AppData.messageNotifier.notifyChanged();
-                if (OpenLoginResponseCallback.this.outer.activity.showResult) {
-                    AppUtils.showToast(OpenLoginResponseCallback.this.context, "登录成功");
-                    AppUtils.updateState(OpenLoginResponseCallback.this.context, 0);
-                    AppUtils.sendBroadcast(OpenLoginResponseCallback.this.context, "com.jalnorix.bbs.action.LoginSuccess");
+                if (this.receiver.activity.showResult) {
+                    AppUtils.showToast(this.context, "登录成功");
+                    AppUtils.updateState(this.context, 0);
+                    AppUtils.sendBroadcast(this.context, "com.jalnorix.bbs.action.LoginSuccess");
                 } else {
-                    new UserInfoRequest(OpenLoginResponseCallback.this.context).getUserInfo(new OpenLoginCheckinCallback(this));
+                    new UserInfoRequest(this.context).getUserInfo(new OpenLoginCheckinCallback(this));
                 }
                 // Finishes before any user info reply arrives. That callback uses the stored
                 // receiver context instead.
-                OpenLoginResponseCallback.this.outer.activity.finish();
+                this.receiver.activity.finish();
                 // Returns so the failure toast below runs only for nonzero codes.
                 return;
             }
