@@ -6,10 +6,10 @@ import android.content.Intent;
 
 public class ChannelRefreshReceiver extends BroadcastReceiver{
 	
-	private final HomeFragment activity;
+	private final HomeFragment fragment;
 	
-	public ChannelRefreshReceiver(HomeFragment activity){
-		this.activity = activity;
+	public ChannelRefreshReceiver(HomeFragment fragment){
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -18,11 +18,11 @@ public class ChannelRefreshReceiver extends BroadcastReceiver{
 		// rebinds that one item.
 		int pos = intent.getIntExtra("position", -1);
 		// Broadcasts that arrive before the adapter exists are dropped.
-		if (activity.topicAdapter != null) {
+		if (fragment.topicAdapter != null) {
 			if (pos == -1) {
-				activity.topicAdapter.setTopicList(activity.topicList);
+				fragment.topicAdapter.setTopicList(fragment.topicList);
 			}else {
-				activity.topicAdapter.setSelectedPosition(pos);
+				fragment.topicAdapter.setSelectedPosition(pos);
 			}
 		}
 	}

@@ -177,8 +177,8 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int akeyCode, KeyEvent aevent) {
-		if (akeyCode == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back key: while the content is hidden, it closes an open menu or else slides the
 			// content back, and consumes the key. Otherwise it gets default handling.
 			if (!contentView.isShown()) {// 返回键
@@ -190,9 +190,9 @@ public class HomeActivity extends BaseActivity {
 				}
 				return true;
 			} else {
-				return super.onKeyDown(akeyCode, aevent);
+				return super.onKeyDown(keyCode, event);
 			}
-		} else if (akeyCode == KeyEvent.KEYCODE_MENU) {
+		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// 点击MENU打开或关闭侧栏
 			if (slidingMenu.isMenuOpen()) {
 				slidingMenu.closeMenu();
@@ -201,7 +201,7 @@ public class HomeActivity extends BaseActivity {
 			}
 		}
 		// The MENU key toggles the side menu and still passes the event on to super.
-		return super.onKeyDown(akeyCode, aevent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -9,28 +9,28 @@ import com.liux.app.util.UiUtils;
  */
 class HomeChannelAppendTask extends AsyncTask<Void, Integer, Boolean>{
 	
-	private final HomeFragment activity;
+	private final HomeFragment fragment;
 	
-	HomeChannelAppendTask(HomeFragment activity){
-		this.activity = activity;
+	HomeChannelAppendTask(HomeFragment fragment){
+		this.fragment = fragment;
 	}
 	
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		return activity.topicList.loadNextPage();
+		return fragment.topicList.loadNextPage();
 	}
 
 	@Override
 	protected void onPostExecute(Boolean result) {
 		// The load-more footer is always ended before the result is reported.
-		activity.listView.onLoadMoreComplete();
+		fragment.listView.onLoadMoreComplete();
 		if (!result) {
-			UiUtils.showToast(activity.homeActivity, activity.getString(R.string.msg_append_fail));
-		}else if (activity.topicList.appendedCount > 0) {
-			activity.topicAdapter.setTopicList(activity.topicList);
-			UiUtils.showToast(activity.homeActivity, activity.getString(R.string.msg_load_more_success, activity.topicList.appendedCount));
+			UiUtils.showToast(fragment.homeActivity, fragment.getString(R.string.msg_append_fail));
+		}else if (fragment.topicList.appendedCount > 0) {
+			fragment.topicAdapter.setTopicList(fragment.topicList);
+			UiUtils.showToast(fragment.homeActivity, fragment.getString(R.string.msg_load_more_success, fragment.topicList.appendedCount));
 		}else {
-			UiUtils.showToast(activity.homeActivity, activity.getString(R.string.msg_load_more_none));
+			UiUtils.showToast(fragment.homeActivity, fragment.getString(R.string.msg_load_more_none));
 		}
 	}
 

@@ -10,16 +10,16 @@ import com.liux.app.util.UiUtils;
  */
 class HomeChannelLoadTask extends AsyncTask<Void, Integer, Integer> {
 	
-	private final HomeFragment activity;
+	private final HomeFragment fragment;
 	
-	HomeChannelLoadTask(HomeFragment activity){
-		this.activity = activity;
+	HomeChannelLoadTask(HomeFragment fragment){
+		this.fragment = fragment;
 	}
 
 	@Override
 	protected Integer doInBackground(Void... params) {
 		// Gives 1 when refresh reports new topics, otherwise 0.
-		if (activity.topicList.refresh()) {
+		if (fragment.topicList.refresh()) {
 			return 1;
 		}else {
 			return 0;
@@ -29,17 +29,17 @@ class HomeChannelLoadTask extends AsyncTask<Void, Integer, Integer> {
 	@Override
 	protected void onPostExecute(Integer result) {
 		// The refresh indicator is ended first, whatever the result.
-		activity.listView.onRefreshComplete();
+		fragment.listView.onRefreshComplete();
 
 		switch (result) {
 		case -1:
-			UiUtils.showToast(activity.homeActivity, activity.getString(R.string.msg_refresh_fail));
+			UiUtils.showToast(fragment.homeActivity, fragment.getString(R.string.msg_refresh_fail));
 			break;
 		case 0:
-			activity.listView.showNoUpdate();
+			fragment.listView.showNoUpdate();
 			break;
 		case 1:
-			activity.topicAdapter.setTopicList(activity.topicList);
+			fragment.topicAdapter.setTopicList(fragment.topicList);
 			break;
 		default:
 			break;

@@ -57,17 +57,17 @@ public class TopicAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TopicViewHolder fav = null;
+		TopicViewHolder holder = null;
 		// The holder is attached through the view tag on first inflate and reused when the row is
 		// recycled.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_topic_cell, null);
-			fav = new TopicViewHolder(this, context, convertView);
-			convertView.setTag(fav);
+			holder = new TopicViewHolder(this, context, convertView);
+			convertView.setTag(holder);
 		} else {
-			fav = (TopicViewHolder) convertView.getTag();
+			holder = (TopicViewHolder) convertView.getTag();
 		}
-		fav.bind(position);
+		holder.bind(position);
 		return convertView;
 	}
 }
