@@ -36,7 +36,7 @@ class AgreeClickListener implements View.OnClickListener {
 			return;
 		}
 		voted = true;
-		activity.cacheHelper.vote(id, good, new ResultListener() {
+		activity.voteService.vote(id, good, new ResultListener() {
 			@Override
 			public void onResponse(Object result) {
 				VoteService.VoteResult vote = (VoteService.VoteResult) result;

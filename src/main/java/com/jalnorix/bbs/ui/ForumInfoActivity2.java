@@ -102,14 +102,14 @@ public class ForumInfoActivity2 extends BaseActivity implements View.OnClickList
 
 	CommentLoader replyLoader;
 	ArticleInfoResponse articleInfo;
-	private ArticleService commentService;
+	private ArticleService articleService;
 
 	private void loadArticle() {
-		if (commentService == null) {
-			commentService = new ArticleService(context);
+		if (articleService == null) {
+			articleService = new ArticleService(context);
 		}
 
-		commentService.getArticle(forumId, new ArticleInfoListener(this));
+		articleService.getArticle(forumId, new ArticleInfoListener(this));
 	}
 
 	private void initViews() {
@@ -168,7 +168,7 @@ public class ForumInfoActivity2 extends BaseActivity implements View.OnClickList
 		
 	}
 
-	VoteService cacheHelper;
+	VoteService voteService;
 
 	/**
 	 * 点击，赞某帖子
@@ -182,8 +182,8 @@ public class ForumInfoActivity2 extends BaseActivity implements View.OnClickList
 	 */
 	public void setAgreeButton(String id, boolean isGood, View btnAgree,
 			OnVoteListener agreeListener) {
-		if (cacheHelper == null) {
-			cacheHelper = new VoteService(context);
+		if (voteService == null) {
+			voteService = new VoteService(context);
 		}
 
 		btnAgree.setBackgroundResource(isGood ? R.drawable.icon_is_agree
@@ -198,8 +198,8 @@ public class ForumInfoActivity2 extends BaseActivity implements View.OnClickList
 	 * @param articleId
 	 */
 	public void requestComment(String articleId) {
-		CommentCountService ccomentService = new CommentCountService(getApplicationContext());
-		ccomentService.getCommentCount(articleId, new CommentCountListener(this));
+		CommentCountService countService = new CommentCountService(getApplicationContext());
+		countService.getCommentCount(articleId, new CommentCountListener(this));
 	}
 
 	/**
@@ -213,8 +213,8 @@ public class ForumInfoActivity2 extends BaseActivity implements View.OnClickList
 	 */
 	public void setGagButton(String id, boolean isBad, View btnGag,
 			OnVoteListener agreeListener) {
-		if (cacheHelper == null) {
-			cacheHelper = new VoteService(context);
+		if (voteService == null) {
+			voteService = new VoteService(context);
 		}
 
 		btnGag.setBackgroundResource(isBad ? R.drawable.icon_is_down
