@@ -156,7 +156,7 @@ public class HomeActivity extends BaseActivity {
 		slidingMenu.setCenterView(getLayoutInflater().inflate(R.layout.activity_main, null));
 
 		slidingMenu.getSlidingView().setSideEnable(false);
-		slidingMenu.setOnClickListener(new ToggleClickListener(this));
+		slidingMenu.setOnClickListener(new CloseMenuClickListener(this));
 
 		new StartupTask(this).execute();
 
@@ -173,7 +173,7 @@ public class HomeActivity extends BaseActivity {
 		contentView.setOnTouchListener(new TouchConsumeListener(this));
 
 		bottomButton = (Button) findViewById(R.id.bottomButton);
-		bottomButton.setOnClickListener(new RefreshClickListener(this));
+		bottomButton.setOnClickListener(new SlideOutClickListener(this));
 	}
 
 	@Override

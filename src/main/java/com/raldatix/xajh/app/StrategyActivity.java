@@ -130,7 +130,7 @@ public class StrategyActivity extends BaseActivity implements RefreshListener {
 		}
 	}
 
-	final void loadMore() {
+	final void startRefreshIfExpired() {
 		new StrategyDataRefreshTask(this).execute();
 	}
 

@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.view.View;
 
 /**
- * In search mode this fetches the next page. Otherwise it shows cached topics and then calls
- * loadMore.
+ * In search mode this fetches the next page. Otherwise it shows cached topics and then starts
+ * a refresh if the cache has expired.
  */
 class StrategyListLoadTask extends AsyncTask<Void, Integer, Void>{
 	
@@ -31,7 +31,7 @@ class StrategyListLoadTask extends AsyncTask<Void, Integer, Void>{
 		activity.listView.setVisibility(View.VISIBLE);
 		activity.emptyView.setVisibility(View.GONE);
 		if (!activity.isSearch) {
-			activity.loadMore();
+			activity.startRefreshIfExpired();
 		}
 	}
 

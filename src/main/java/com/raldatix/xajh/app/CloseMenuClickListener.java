@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Clicking the content closes the sliding menu if it is open.
  */
-class ToggleClickListener implements View.OnClickListener {
+class CloseMenuClickListener implements View.OnClickListener {
 	
 	private final HomeActivity activity;
 	
-	ToggleClickListener(HomeActivity activity){
+	CloseMenuClickListener(HomeActivity activity){
 		this.activity = activity;
 	}
 

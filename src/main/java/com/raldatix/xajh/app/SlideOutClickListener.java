@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Any click slides the content out; the view is ignored.
  */
-class RefreshClickListener implements View.OnClickListener {
+class SlideOutClickListener implements View.OnClickListener {
 	
 	private final HomeActivity activity;
 	
-	RefreshClickListener(HomeActivity activity){
+	SlideOutClickListener(HomeActivity activity){
 		this.activity = activity;
 	}
 
