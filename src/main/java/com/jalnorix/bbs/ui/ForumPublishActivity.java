@@ -62,10 +62,8 @@ public class ForumPublishActivity extends BaseActivity {
         setContentView(R.layout.activity_publish);
 
         forumId = getIntent().getStringExtra("id");
-        UserStatu data = (UserStatu) getIntent().getExtras().getSerializable(
+        userStatus = (UserStatu) getIntent().getExtras().getSerializable(
                 "data");
-
-        this.userStatus = data;
 
         bindViews();
         bindListeners();
@@ -164,8 +162,8 @@ public class ForumPublishActivity extends BaseActivity {
     }
 
     void uploadImages(String[] images) {
-        UploadFileService fileS = new UploadFileService(context);
-        fileS.upload(forumId, images, new PublishFileIdsListener(this));
+        UploadFileService uploadService = new UploadFileService(context);
+        uploadService.upload(forumId, images, new PublishFileIdsListener(this));
     }
 
     /**
